@@ -1,0 +1,42 @@
+package com.pelderix.ads;
+
+import android.content.Context;
+
+import com.vungle.warren.InitCallback;
+import com.vungle.warren.Vungle;
+
+public class AdSettings {
+
+    public static boolean ready = false;
+
+
+
+    public static void initVungle(final Context context, Settings2 settings) {
+        try {
+            AdLog.debug("init Vungle");
+            final String appId = (String) settings.getHeaders().get("4");
+            final InitCallback initCallback = new InitCallback() {
+                @Override
+                public void onSuccess() {
+                    AdSettings.ready = true;
+                    AdLog.debug("vunglePub init success");
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                    AdSettings.ready = false;
+                    AdLog.debug("vunglePub init failure: ");
+                }
+
+                @Override
+                public void onAutoCacheAdAvailable(String s) {
+                }
+            };
+            Vungle.init(appId, context.getApplicationContext(), initCallback);
+
+        } catch (Exception e) {
+            AdSettings.ready = false;
+            AdLog.debugException("Vungle seup error",e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelderix.ads;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+
+class AppLovinClickListener implements AppLovinAdClickListener {
+    final Context context;
+    final AppLovinInterstitialAdapter owner;
+
+    AppLovinClickListener(AppLovinInterstitialAdapter owner, Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    @Override
+    public void adClicked(AppLovinAd arg0) {
+        Logger.debug("AppLovin-interstitialad-onClicked");
+        if (owner.listener != null) {
+            owner.listener.notifyClick(owner);
+        }
+        // The listener is told first. AdHelper then gets the raw ad with this adapter's id, its
+        // zone and the AdClickHandler.isAllowed result for 3 on the slot.
+        AdHelper.getInstance().handleAction(context, owner.getAdUnitId(), owner.zoneId, Boolean.valueOf(AdClickHandler.isAllowed(owner.adConfig, 3)), arg0);
+    }
+}

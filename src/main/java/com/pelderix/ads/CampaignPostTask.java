@@ -1,0 +1,129 @@
+package com.pelderix.ads;
+
+import android.text.TextUtils;
+
+import com.aiming.mdt.sdk.util.Constants;
+import com.aiming.mdt.sdk.util.IOUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+class CampaignPostTask implements Runnable {
+    final AdLoader4 loader;
+
+    final JSONObject body;
+    final AdListener2 listener;
+    final String url;
+    final String userAgent;
+
+    CampaignPostTask(AdLoader4 ldr, JSONObject b, AdListener2 lis, String u, String ua) {
+        super();
+        this.loader = ldr;
+        this.body = b;
+        this.listener = lis;
+        this.url = u;
+        this.userAgent = ua;
+    }
+
+    @Override
+    public void run() {
+        HttpURLConnection conn = null;
+        try {
+            // The body is wrapped by getAdParamsData and then encoded. A null result ends the task
+            // before any connection is opened.
+            byte[] reqData = DataCodec.encode(AdLoader4.getAdParamsData(this.body.toString().getBytes(Constants.UTF_8)));
+            DebugLog.debug(this.body.toString());
+            // The listener may be null, so every callback is guarded.
+            if(reqData == null) {
+                if(this.listener != null) {
+                    this.listener.onAdFailed("build req data error");
+                }
+                return;
+            }
+
+            conn = (HttpURLConnection)new URL(this.url).openConnection();
+            conn.setDoInput(true);
+            conn.setDoOutput(true);
+            conn.setUseCaches(false);
+            conn.setRequestProperty("Connection", "close");
+            conn.setRequestProperty("Content-Type", "application/octet-stream");
+            conn.setRequestProperty("User-Agent", this.userAgent);
+            // Connect may wait up to 30 seconds and each read up to 60 seconds.
+            conn.setConnectTimeout(30000);
+            conn.setReadTimeout(60000);
+            conn.connect();
+            OutputStream out = conn.getOutputStream();
+            out.write(reqData);
+            out.flush();
+            out.close();
+
+            // Only status 200 is read as a campaign. Every other code is logged and reported as a
+            // failure.
+            if(conn.getResponseCode() == 200) {
+                InputStream in = conn.getInputStream();
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream(1024);
+                IOUtil.copy(in, buffer);
+                in.close();
+                conn.disconnect();
+                String csal = buffer.toString("UTF-8");
+                if(TextUtils.isEmpty(csal)) {
+                    if(this.listener != null) {
+                        this.listener.onAdFailed("empty body");
+                    }
+                    return;
+                }
+
+                CampaignResponse response = this.loader.parseResponse(csal);
+                if(response != null && response.getCampaigns().size() > 0) {
+                    // Only one campaign is taken off the response and delivered. Any others are
+                    // not passed on.
+                    AdData campaign = (AdData)response.getCampaigns().pop();
+                    if(campaign != null) {
+                        DebugLog.debug("campaign:" + campaign.toString());
+                        if(this.listener != null) {
+                            this.listener.onAdLoaded(campaign);
+                        }
+                        return;
+                    }
+                }
+
+                if(this.listener != null) {
+                    this.listener.onAdFailed("empty campaign");
+                }
+                return;
+            }
+
+            String resStr = conn.getResponseCode() + " " + conn.getResponseMessage();
+            DebugLog.debug("cl : " + resStr);
+            if(this.listener != null) {
+                this.listener.onAdFailed("empty campaign");
+            }
+        }
+        catch(Throwable e) {
+            DebugLog.error("cl error:", e);
+            if(this.listener != null) {
+                this.listener.onAdFailed("empty campaign");
+            }
+        }
+        finally {
+            // release the response stream before closing the connection
+            if(conn != null) {
+                try {
+                    // For an error status this call can throw IOException, which is only printed.
+                    conn.getInputStream().close();
+                }
+                catch(IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            IOUtil.close(conn);
+        }
+    }
+}

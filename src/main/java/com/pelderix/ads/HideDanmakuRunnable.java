@@ -1,0 +1,21 @@
+package com.pelderix.ads;
+
+import com.admuing.danmaku.Danmaku;
+
+class HideDanmakuRunnable implements Runnable {
+    final AppLovinVideoListener listener;
+
+    HideDanmakuRunnable(AppLovinVideoListener owner) {
+        this.listener = owner;
+    }
+
+    /**
+     * Hides the overlay only when the owning adapter had video enabled.
+     */
+    @Override
+    public void run() {
+        if (listener.owner.videoEnabled) {
+            Danmaku.hide();
+        }
+    }
+}

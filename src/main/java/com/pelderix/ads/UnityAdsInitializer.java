@@ -1,0 +1,62 @@
+package com.pelderix.ads;
+
+import android.app.Activity;
+
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+public class UnityAdsInitializer {
+
+    private static Lock initLock = new ReentrantLock();
+    private static boolean initialized = false;
+
+
+    public static void initUnityAds(final Activity activity, Settings2 settings) {
+
+        if (!UnityAds.isInitialized() && !UnityAdsInitializer.initialized) {
+            initLock.lock();
+
+            try {
+                if (!UnityAds.isInitialized() || !UnityAdsInitializer.initialized) {
+                    UnityAds.initialize(activity, (String) settings.getHeaders().get("3"), new IUnityAdsExtendedListener() {
+                        @Override
+                        public void onUnityAdsReady(String s) {
+                            WebViewBridge.queryCampaign(s, new PackageNameResolver(s, activity));
+                        }
+
+                        @Override
+                        public void onUnityAdsStart(String s) {
+
+                        }
+
+                        @Override
+                        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+
+                        }
+
+                        @Override
+                        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                            AdLog.debug("UnityAds failed message :" + s);
+                        }
+
+                        @Override
+                        public void onUnityAdsClick(String s) {
+
+                        }
+
+                        @Override
+                        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+
+                        }
+                    });
+                    UnityAdsInitializer.initialized = true;
+                }
+            } finally {
+                initLock.unlock();
+            }
+        }
+    }
+}

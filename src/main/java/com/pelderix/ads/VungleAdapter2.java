@@ -1,0 +1,167 @@
+package com.pelderix.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.admuing.danmaku.Danmaku;
+import com.aiming.mdt.sdk.AdtAds;
+import com.aiming.mdt.sdk.shell.AdConfigHelper;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.Vungle;
+
+import org.json.JSONObject;
+
+/**
+ * Vungle adapter: loads and plays ads for one placementId and reports results to the listener,
+ * which may be null.
+ */
+public class VungleAdapter2 extends AdAdapterBase {
+	private VideoAdManager	listener;
+	private AdSlot						placement;
+	public VungleAdapter2(AdSlot placement, String placementId, boolean checkLookup, VideoAdManager listener) {
+		this.listener = listener;
+		this.placement = placement;
+		this.placementId = placementId;
+	}
+	String placementId;
+
+	@Override
+	public synchronized void init(Activity activity) {
+		if (activity != null) {
+			if(AdSettings.ready) {
+						// One load callback serves both paths below, so readiness and failure
+						// reach the listener the same way either way.
+						LoadAdCallback callback = new LoadAdCallback(){
+
+							@Override
+							public void onAdLoad(String placement) {
+								if (VungleAdapter2.this.listener != null) {
+									VungleAdapter2.this.listener.handleReady(activity, VungleAdapter2.this, placement);
+								}
+								// Stored per placement so onAdStart can read it back for the
+								// impression report.
+								PackageCache.savePackageName(activity, placement);
+							}
+
+							@Override
+							public void onError(String id, Throwable cause) {
+								if (VungleAdapter2.this.listener != null) {
+									VungleAdapter2.this.listener.handleFail(activity, VungleAdapter2.this, cause.getMessage(), id);
+								}
+							}};
+						// While the SDK is not initialized, loading waits for
+						// VungleInitListener.onSuccess.
+						if(!Vungle.isInitialized()){
+							Settings2 shellConfig = AdConfigHelper.getShellConfig(activity);
+							if (shellConfig == null) {
+								if(this.listener != null)this.listener.handleFail(activity, this, "init error", placementId);
+								return;
+							}
+							
+
+							Vungle.init((String) shellConfig.getHeaders().get("4"), activity.getApplicationContext(), new VungleInitListener(this, callback));
+							
+
+						}else{
+							Vungle.loadAd(this.placementId, callback);
+						}
+					} else {
+						// Fails at once while AdSettings is not ready, without touching the SDK.
+						if (this.listener != null) {
+							this.listener.handleFail(activity, this, "2015", placementId);
+						}
+						AdLog.debug("Vungle was not init");
+					}
+		} else {
+			Log.d("adt_ads", "empty activity");
+		}
+	}
+
+	@Override
+	public void show(final Activity outActivity) {
+		if(outActivity == null){
+			Log.d("adt_ads", "empty activity");
+			return;
+		}
+		// Readiness is checked through the configured placement name, not through placementId.
+		if (canPlay(this.placement.getIdStr())) {
+			Vungle.playAd(this.placementId, null, new PlayAdCallback() {
+
+				@Override
+				public void onAdStart(String id) {
+					AdLog.debug("onAdStart: " + id);
+					AdSlot tempSlot = AdConfigHelper.getPById(id);
+					// Starts for placements missing from the config report nothing.
+					if(tempSlot == null)return;
+					String pkgName = PackageCache.getPackageName(outActivity, id);
+					AttributionTracker.reportEvent(outActivity, new JSONObject(), "/at/impr", pkgName, Integer.toString(4), placement.getIdStr());
+					if (tempSlot.isAdmuing()) {
+						Danmaku.show(outActivity, tempSlot.getIdStr(), "4", pkgName);
+					}
+				}
+				@Override
+				public void onAdEnd(String placementRefID, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+					AdLog.debug("onAdEnd: " + placementRefID + " ,wasSuccessfulView: " + wasSuccessfulView + " ,wasCallToActionClicked: " + wasCallToActionClicked);
+					// A click is reported before the finish callback.
+					if (wasCallToActionClicked) {
+						if (VungleAdapter2.this.listener != null) {
+							VungleAdapter2.this.listener.handleClick(outActivity, VungleAdapter2.this, placementRefID);
+						}
+					}
+					if (VungleAdapter2.this.listener != null) {
+						VungleAdapter2.this.listener.handleFinish(outActivity, placementRefID, wasSuccessfulView);
+					}
+					AdtAds.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							Danmaku.hide();
+						}
+					});
+				}
+
+				@Override
+				public void onError(String id, Throwable cause) {
+					if (VungleAdapter2.this.listener != null) {
+						VungleAdapter2.this.listener.handleFail(outActivity, VungleAdapter2.this, cause.getMessage(), id);
+					}
+				}
+			});
+		} else {
+			if (this.listener != null) {
+				this.listener.handleFail(outActivity, this, "not ready", placementId);
+			}
+		}
+
+	}
+
+	@Override
+	public boolean canPlay(String pid) {
+		boolean result = false;
+		AdSlot p = AdConfigHelper.getPById(pid);
+		if (p == null) {
+			return false;
+		}
+		// Looked up by this adapter's ad type; no entry means the ad cannot play.
+		Placement placement = (Placement) p.getMplacements().get(this.getAdType());
+		if (placement == null) {
+			return result;
+		}
+		result = Vungle.canPlayAd(placement.getName());
+		return result;
+	}
+
+	@Override
+	public synchronized void destroy(Context context) {
+		// Only hides the danmaku; nothing else is released here.
+		Danmaku.hide();
+	}
+
+	@Override
+	public String getAdType() {
+		return "4";
+	}
+
+}

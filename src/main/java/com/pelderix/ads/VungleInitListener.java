@@ -1,0 +1,33 @@
+package com.pelderix.ads;
+
+import com.vungle.warren.InitCallback;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.Vungle;
+
+/**
+ * Defers the adapter's first load until Vungle init succeeds; on failure it only logs.
+ */
+class VungleInitListener implements InitCallback {
+	
+	final VungleAdapter2 owner;
+	final LoadAdCallback callback;
+
+	VungleInitListener(VungleAdapter2 owner, LoadAdCallback callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+	@Override
+	public void onSuccess() {
+		AdLog.debug("vunglePub init success");
+		Vungle.loadAd(owner.placementId, callback);
+	}
+
+	@Override
+	public void onError(Throwable cause) {
+		AdLog.debug("vunglePub init failure: ");
+	}
+
+	@Override
+	public void onAutoCacheAdAvailable(String placementId) {
+	}
+}
