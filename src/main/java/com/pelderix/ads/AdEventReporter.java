@@ -21,12 +21,12 @@ public class AdEventReporter {
 
     public synchronized void init(Context context) {
         if (initialized) {
-            AtLogger.debug("regist event callback");
+            AdLog.debug("regist event callback");
             StrategyManager.getInstance().register(context);
             initialized = false;
             return;
         }
-        AtLogger.debug("has init");
+        AdLog.debug("has init");
     }
 
     /**
@@ -69,7 +69,7 @@ public class AdEventReporter {
                         break;
                     case "6":
                         final String pkgName = PackageNameReader.readPackageName(context);
-                        AtLogger.debug("adc pkg:" + pkgName);
+                        AdLog.debug("adc pkg:" + pkgName);
                         // Stores the package under the bare ad id; handleAction case "6" reads it
                         // back with the same key.
                         saveValue(context, id, pkgName);
@@ -77,7 +77,7 @@ public class AdEventReporter {
                 }
             }
         } catch (Throwable throwable) {
-            Logger.debugException("onADReady error", throwable);
+            AdLog.debugException("onADReady error", throwable);
         }
     }
 
@@ -119,7 +119,7 @@ public class AdEventReporter {
                             if (!TextUtils.isEmpty(pcgName)) {
                                 StrategyManager.getInstance().reportEvent(context, mobile, pcgName, 2, adId);
                             } else {
-                                AtLogger.debug("empty packagename");
+                                AdLog.debug("empty packagename");
                             }
                         }
                         break;
@@ -128,7 +128,7 @@ public class AdEventReporter {
                         boolean isWlanWorked = (Boolean) info[1];
                         String pcgName = PackageCache.getPackageName(context, adId);
                         if (TextUtils.isEmpty(pcgName)) {
-                            AtLogger.debug("empty packagename");
+                            AdLog.debug("empty packagename");
                             // Returning here also skips the type 5 report of case "6".
                             return;
                         }
@@ -140,22 +140,22 @@ public class AdEventReporter {
                     case "6": {
                         boolean isWlanWorked = (Boolean) info[1];
                         String pkg = readValue(context, adId);
-                        AtLogger.debug("adc pkg:" + pkg);
+                        AdLog.debug("adc pkg:" + pkg);
                         if (!TextUtils.isEmpty(pkg)) {
                             StrategyManager.getInstance().reportEvent(context, isWlanWorked, pkg, 5, adId);
                         } else {
-                            AtLogger.debug("empty packagename");
+                            AdLog.debug("empty packagename");
                         }
                         break;
                     }
                     case "7": {
                         if (info.length >= 3) {
                             boolean isWlanWorked = (Boolean) info[1];
-                            String pkgName = PackageExtractor.extractPackageName(info[2]);
+                            String pkgName = AppLovinInterstitialAdapter.extractPackageName(info[2]);
                             if (!TextUtils.isEmpty(pkgName)) {
                                 StrategyManager.getInstance().reportEvent(context, isWlanWorked, pkgName, 6, adId);
                             } else {
-                                AtLogger.debug("empty packagename");
+                                AdLog.debug("empty packagename");
                             }
                         }
                         break;
@@ -163,7 +163,7 @@ public class AdEventReporter {
                 }
             }
         } catch (Throwable throwable) {
-            Logger.debugException("onADClick error", throwable);
+            AdLog.debugException("onADClick error", throwable);
         }
     }
 }

@@ -23,7 +23,7 @@ class AdListenerImpl extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorStatus) {
         super.onAdFailedToLoad(errorStatus);
-        Logger.debug("admob errorStatus:" + errorStatus);
+        AdLog.debug("admob errorStatus:" + errorStatus);
         // The SDK error status is only logged, and the owner always gets the same failure code.
         outer.owner.reportFailure(outer, "2001");
     }

@@ -15,9 +15,9 @@ class AdLoadCallback implements AdListener {
     final BannerAd bannerAd;
     final ViewGroup container;
     final String placementId;
-    final PlacementConfig adConfig;
+    final AdSlot adConfig;
 
-    AdLoadCallback(BannerAd bannerAd2, ViewGroup viewGroup, String str, PlacementConfig adConfig2) {
+    AdLoadCallback(BannerAd bannerAd2, ViewGroup viewGroup, String str, AdSlot adConfig2) {
         this.bannerAd = bannerAd2;
         this.container = viewGroup;
         this.placementId = str;
@@ -41,8 +41,8 @@ class AdLoadCallback implements AdListener {
         // The listener hears of the load before the tracker events, which are skipped without a
         // container.
         if (this.container != null) {
-            AdTracker.callLoadResult(this.container.getContext(), this.bannerAd.requestParams, "0", "4");
-            AdTracker.callLoadResult(this.container.getContext(), this.bannerAd.requestParams, "2", "2");
+            PlacementHelper.callLoadResult(this.container.getContext(), this.bannerAd.requestParams, "0", "4");
+            PlacementHelper.callLoadResult(this.container.getContext(), this.bannerAd.requestParams, "2", "2");
         }
     }
 

@@ -39,34 +39,34 @@ public class AdLoader5 extends AdLoader3 {
      */
     @Override
     public void sendClick(Context context, final PlacementInfo placement, final String deepLink, final String clickTs) {
-        Logger.debug(String.format("callLR placement : %s", placement.toString()));
+        AdLog.debug(String.format("callLR placement : %s", placement.toString()));
 
         Settings2 initInfo = AdConfigHelper.getShellConfig(context);
         if (initInfo == null) {
-            Logger.debug("initinfo is null return");
+            AdLog.debug("initinfo is null return");
             return;
         }
         if (IOUtil.isNetworkUnavailable(context)) {
-            Logger.debug("network unavailable");
+            AdLog.debug("network unavailable");
             return;
         }
 
         final String host = AdConfigHelper.getHost(context, HostType.sdk);
         if (TextUtils.isEmpty(host)) {
-            Logger.debug("empty host");
+            AdLog.debug("empty host");
             return;
         }
 
         // clickTs is appended unencoded as the t query value, so it must already be URL-safe.
         final String baseUrl = host + "/lr?v=2&plat=1&mv=127&sdkv=4.5.9&t=" + clickTs;
 
-        final DeviceInfo2 deviceInfo = DeviceInfo2.getInstance(context);
+        final ConfigStore deviceInfo = ConfigStore.getInstance(context);
         final Map<String, String> data = new HashMap<>();
         data.put("pid", placement.getPlacementId());
         data.put("width", Integer.toString(placement.getWidth()));
         data.put("height", Integer.toString(placement.getHeight()));
         data.put("device_id", deviceInfo.getDeviceValue("gaid"));
-        data.put("con_type", DeviceInfo2.getConnectionType(context));
+        data.put("con_type", ConfigStore.getConnectionType(context));
         data.put("maker", deviceInfo.getDeviceValue("device_manufacturer"));
         data.put("model", deviceInfo.getDeviceValue("model"));
         data.put("brand", deviceInfo.getDeviceValue("brand"));
@@ -83,7 +83,7 @@ public class AdLoader5 extends AdLoader3 {
         try {
             LoadExecutor.execute(task);
         } catch (Throwable e) {
-            Logger.debugException("m load execute error :", e);
+            AdLog.debugException("m load execute error :", e);
         }
     }
 
@@ -92,14 +92,14 @@ public class AdLoader5 extends AdLoader3 {
      * submission come from inside the executor task, not the caller's thread.
      */
     public void loadAd(Context context, final PlacementInfo placement, final AdListener2 listener) {
-        Logger.debug(String.format("load placement : %s", placement.toString()));
+        AdLog.debug(String.format("load placement : %s", placement.toString()));
 
         Settings2 initInfo = AdConfigHelper.getShellConfig(context);
         if (initInfo == null) {
             if (listener != null) {
                 listener.onAdFailed("empty init info");
             }
-            Logger.debug("initinfo is null return");
+            AdLog.debug("initinfo is null return");
             return;
         }
 
@@ -116,7 +116,7 @@ public class AdLoader5 extends AdLoader3 {
         if (!IOUtil.isNetworkUnavailable(context)) {
             final String host = AdConfigHelper.getHost(context, HostType.sdk);
             if (TextUtils.isEmpty(host)) {
-                Logger.debug("empty host");
+                AdLog.debug("empty host");
                 if (listener != null) {
                     listener.onAdFailed("empty host");
                 }
@@ -125,7 +125,7 @@ public class AdLoader5 extends AdLoader3 {
 
             final String baseUrl = host + "/cl?v=7&plat=1&mv=127&sdkv=4.5.9";
 
-            final DeviceInfo2 deviceInfo = DeviceInfo2.getInstance(context);
+            final ConfigStore deviceInfo = ConfigStore.getInstance(context);
             // Values go into a JSONObject; cids is added later on the JSON itself, not on this
             // map.
             final Map<String, Object> data = new HashMap<>();
@@ -134,7 +134,7 @@ public class AdLoader5 extends AdLoader3 {
             data.put("width", Integer.toString(placement.getWidth()));
             data.put("height", Integer.toString(placement.getHeight()));
             data.put("device_id", deviceInfo.getDeviceValue("gaid"));
-            data.put("con_type", DeviceInfo2.getConnectionType(context));
+            data.put("con_type", ConfigStore.getConnectionType(context));
             data.put("maker", deviceInfo.getDeviceValue("device_manufacturer"));
             data.put("model", deviceInfo.getDeviceValue("model"));
             data.put("brand", deviceInfo.getDeviceValue("brand"));
@@ -149,7 +149,7 @@ public class AdLoader5 extends AdLoader3 {
                     json.put("cids", getImpressionCids(context, entry));
                 }
             } catch (JSONException e) {
-                Logger.debug("cids error");
+                AdLog.debug("cids error");
             }
 
             // The user agent is read before submission and captured for the task.
@@ -164,7 +164,7 @@ public class AdLoader5 extends AdLoader3 {
                         // longer compress. The body is binary, hence the octet-stream content
                         // type.
                         byte[] reqData = Codec.encrypt(gzipCompress(json.toString().getBytes(Constants.UTF_8)));
-                        Logger.debug(json.toString());
+                        AdLog.debug(json.toString());
                         // A null result aborts before any connection is opened.
                         if (reqData == null) {
                             if (listener != null) {
@@ -207,7 +207,7 @@ public class AdLoader5 extends AdLoader3 {
                                     listener.onAdFailed("empty body");
                                 }
                             } else {
-                                BidResponse br = parseCampaigns(s);
+                                CampaignResponse br = parseCampaigns(s);
                                 // A null parse result and an empty campaign list both report
                                 // "empty campaign".
                                 if (br == null || br.getCampaigns().size() <= 0) {
@@ -223,7 +223,7 @@ public class AdLoader5 extends AdLoader3 {
                                             listener.onAdFailed("empty campaign");
                                         }
                                     } else {
-                                        Logger.debug("campaign:" + ad.toString());
+                                        AdLog.debug("campaign:" + ad.toString());
                                         if (listener != null) {
                                             listener.onAdLoaded(ad);
                                         }
@@ -234,13 +234,13 @@ public class AdLoader5 extends AdLoader3 {
                             // Non-200 statuses and thrown errors all report "empty campaign"; the
                             // actual status only reaches the log.
                             String s = conn.getResponseCode() + " " + conn.getResponseMessage();
-                            Logger.debug("cl : " + s);
+                            AdLog.debug("cl : " + s);
                             if (listener != null) {
                                 listener.onAdFailed("empty campaign");
                             }
                         }
                     } catch (Throwable e) {
-                        Logger.debugException("cl error:", e);
+                        AdLog.debugException("cl error:", e);
                         if (listener != null) {
                             listener.onAdFailed("empty campaign");
                         }
@@ -259,7 +259,7 @@ public class AdLoader5 extends AdLoader3 {
             try {
                 LoadExecutor.execute(task);
             } catch (Throwable e) {
-                Logger.debugException("load execute error :", e);
+                AdLog.debugException("load execute error :", e);
                 if (listener != null) {
                     listener.onAdFailed("load execute error");
                 }
@@ -282,7 +282,7 @@ public class AdLoader5 extends AdLoader3 {
             gos.write(data);
             gos.close();
         } catch (IOException e) {
-            Logger.debugException("gzip compress error.", e);
+            AdLog.debugException("gzip compress error.", e);
         }
         return baos.toByteArray();
     }

@@ -114,7 +114,7 @@ public class AdMobBannerView extends AdListener implements IBannerEvent {
 		if (this.listener != null) {
 			this.listener.onADFail("2001");
 		}
-		Logger.debug("admob failed status:" + errorCode);
+		AdLog.debug("admob failed status:" + errorCode);
 	}
 
 	@Override

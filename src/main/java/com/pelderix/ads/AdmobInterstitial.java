@@ -31,7 +31,7 @@ public class AdmobInterstitial extends AdAdapter2 {
             @Override
             public void run() {
                 if (interstitial != null) {
-                    Logger.debug("AdmobInterstitial start load");
+                    AdLog.debug("AdmobInterstitial start load");
                     interstitial.loadAd(new AdRequest.Builder().build());
                 } else {
                     owner.reportFailure(AdmobInterstitial.this, "2014");

@@ -16,12 +16,12 @@ class AppLovinClickListener implements AppLovinAdClickListener {
 
     @Override
     public void adClicked(AppLovinAd arg0) {
-        Logger.debug("AppLovin-interstitialad-onClicked");
+        AdLog.debug("AppLovin-interstitialad-onClicked");
         if (owner.listener != null) {
             owner.listener.notifyClick(owner);
         }
-        // The listener is told first. AdHelper then gets the raw ad with this adapter's id, its
+        // The listener is told first. AdEventReporter then gets the raw ad with this adapter's id, its
         // zone and the AdClickHandler.isAllowed result for 3 on the slot.
-        AdHelper.getInstance().handleAction(context, owner.getAdUnitId(), owner.zoneId, Boolean.valueOf(AdClickHandler.isAllowed(owner.adConfig, 3)), arg0);
+        AdEventReporter.getInstance().handleAction(context, owner.getAdUnitId(), owner.zoneId, Boolean.valueOf(AdClickHandler.isAllowed(owner.adConfig, 3)), arg0);
     }
 }

@@ -59,7 +59,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
                     AppLovinAdService adService = sdk.getAdService();
                     AppLovinAd ad = AppLovinLoader.pollAd(zoneId);
                     if (ad != null) {
-                        Logger.debug("has preloaded for applovin :" + zoneId);
+                        AdLog.debug("has preloaded for applovin :" + zoneId);
                         // A polled ad goes through the same callback as a network load,
                         // synchronously. notifyReady therefore fires before the dialog below is
                         // assigned, and isReady stays false until it is.
@@ -76,26 +76,26 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
                         // reports "2008" instead.
                         listener.dispatchAd(this, "2009");
                     }
-                    Logger.debug("empty Applovin interstitialAd");
+                    AdLog.debug("empty Applovin interstitialAd");
                 }
             } else {
                 if (listener != null) {
                     listener.dispatchAd(this, "2009");
                 }
-                Logger.debug("empty shellConfig");
+                AdLog.debug("empty shellConfig");
             }
         } else {
             if (listener != null) {
                 listener.dispatchAd(this, "2008");
             }
-            Logger.debug("Applovin interstitialAd empty context");
+            AdLog.debug("Applovin interstitialAd empty context");
         }
     }
 
     @Override
     public void show(Context context) {
         if (context == null) {
-            Logger.debug("Applovin-interstitialAd empty context");
+            AdLog.debug("Applovin-interstitialAd empty context");
             return;
         }
         if (isReady()) {
@@ -107,7 +107,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
             if (listener != null) {
                 listener.dispatchAd(this, "2007");
             }
-            Logger.debug("AppLovin not ready");
+            AdLog.debug("AppLovin not ready");
         }
     }
 
@@ -172,17 +172,17 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
         // Set even when the ad is rejected below. isReady still fails then, because loadedAd stays
         // null after load cleared it.
         adLoaded = true;
-        Logger.debug("AppLovin-interstitialad-Loaded");
+        AdLog.debug("AppLovin-interstitialad-Loaded");
         // An ad from another zone is reported with the same "2001" code that failedToReceiveAd
         // uses.
         if (ad != null && TextUtils.equals(zoneId, ad.getZoneId())) {
-            Logger.debug("AppLovin-interstitialad-Loaded video");
+            AdLog.debug("AppLovin-interstitialad-Loaded video");
             loadedAd = ad;
             if (listener != null) {
                 listener.notifyReady((AdAdapter2) this);
             }
         } else {
-            Logger.debug("AppLovin-interstitialad-Loaded is not video");
+            AdLog.debug("AppLovin-interstitialad-Loaded is not video");
             if (listener != null) {
                 listener.dispatchAd(this, "2001");
             }
@@ -191,7 +191,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
 
     @Override
     public void failedToReceiveAd(int rcode) {
-        Logger.debug("AppLovin-interstitial-failed to load with error code " + rcode);
+        AdLog.debug("AppLovin-interstitial-failed to load with error code " + rcode);
         if (listener != null) {
             listener.dispatchAd(this, "2001");
         }

@@ -20,7 +20,7 @@ class AppLovinVideoListener implements AppLovinAdVideoPlaybackListener {
 
     @Override
     public void videoPlaybackBegan(AppLovinAd ad) {
-        Logger.debug("AppLovin-onOpened");
+        AdLog.debug("AppLovin-onOpened");
         // The package name is "" when extraction fails, and it is still reported and passed to the
         // overlay.
         String packageName = AppLovinInterstitialAdapter.extractPackageName(ad);
@@ -32,7 +32,7 @@ class AppLovinVideoListener implements AppLovinAdVideoPlaybackListener {
 
     @Override
     public void videoPlaybackEnded(AppLovinAd ad, double v, boolean b) {
-        Logger.debug("AppLovin-interstitial-onClosed");
+        AdLog.debug("AppLovin-interstitial-onClosed");
         if (owner.listener != null) {
             owner.listener.notifyClose();
         }

@@ -12,13 +12,13 @@ import com.facebook.ads.AdView;
 public class BannerAd implements IBannerEvent {
     BannerAdListener listener;
     private AdView adView;
-    private PlacementConfig adConfig;
+    private AdSlot adConfig;
     private ViewGroup container;
     private String placementId;
     private AdListener fbListener;
     PlacementInfo requestParams = new PlacementInfo();
 
-    public BannerAd(ViewGroup view, PlacementConfig config, String placementId, BannerAdListener listener) {
+    public BannerAd(ViewGroup view, AdSlot config, String placementId, BannerAdListener listener) {
         this.listener = listener;
         this.placementId = placementId;
         this.adConfig = config;
@@ -32,10 +32,10 @@ public class BannerAd implements IBannerEvent {
      */
     @Override
     public void loadAndShow(Context context, int i, int i2) {
-        this.requestParams.setId(this.adConfig.getId());
+        this.requestParams.setPlacementId(this.adConfig.getIdStr());
         this.requestParams.setHeight(i2);
         this.requestParams.setWidth(i);
-        AdTracker.callLoadResult(context, this.requestParams, "2", "1");
+        PlacementHelper.callLoadResult(context, this.requestParams, "2", "1");
         // The AdView is built once and reused, so later calls only reload it and the container is
         // needed only on the first call.
         if (this.adView == null) {

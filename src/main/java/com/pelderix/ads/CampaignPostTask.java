@@ -15,14 +15,14 @@ import java.net.URL;
 import org.json.JSONObject;
 
 class CampaignPostTask implements Runnable {
-    final AdLoader4 loader;
+    final AdLoader5 loader;
 
     final JSONObject body;
-    final AdListener2 listener;
+    final AdLoader3.AdListener2 listener;
     final String url;
     final String userAgent;
 
-    CampaignPostTask(AdLoader4 ldr, JSONObject b, AdListener2 lis, String u, String ua) {
+    CampaignPostTask(AdLoader5 ldr, JSONObject b, AdLoader3.AdListener2 lis, String u, String ua) {
         super();
         this.loader = ldr;
         this.body = b;
@@ -35,10 +35,10 @@ class CampaignPostTask implements Runnable {
     public void run() {
         HttpURLConnection conn = null;
         try {
-            // The body is wrapped by getAdParamsData and then encoded. A null result ends the task
+            // The body is gzipped by gzipCompress and then encrypted. A null result ends the task
             // before any connection is opened.
-            byte[] reqData = DataCodec.encode(AdLoader4.getAdParamsData(this.body.toString().getBytes(Constants.UTF_8)));
-            DebugLog.debug(this.body.toString());
+            byte[] reqData = Codec.encrypt(AdLoader5.gzipCompress(this.body.toString().getBytes(Constants.UTF_8)));
+            AdLog.debug(this.body.toString());
             // The listener may be null, so every callback is guarded.
             if(reqData == null) {
                 if(this.listener != null) {
@@ -79,13 +79,13 @@ class CampaignPostTask implements Runnable {
                     return;
                 }
 
-                CampaignResponse response = this.loader.parseResponse(csal);
+                CampaignResponse response = this.loader.parseCampaigns(csal);
                 if(response != null && response.getCampaigns().size() > 0) {
                     // Only one campaign is taken off the response and delivered. Any others are
                     // not passed on.
                     AdData campaign = (AdData)response.getCampaigns().pop();
                     if(campaign != null) {
-                        DebugLog.debug("campaign:" + campaign.toString());
+                        AdLog.debug("campaign:" + campaign.toString());
                         if(this.listener != null) {
                             this.listener.onAdLoaded(campaign);
                         }
@@ -100,13 +100,13 @@ class CampaignPostTask implements Runnable {
             }
 
             String resStr = conn.getResponseCode() + " " + conn.getResponseMessage();
-            DebugLog.debug("cl : " + resStr);
+            AdLog.debug("cl : " + resStr);
             if(this.listener != null) {
                 this.listener.onAdFailed("empty campaign");
             }
         }
         catch(Throwable e) {
-            DebugLog.error("cl error:", e);
+            AdLog.debugException("cl error:", e);
             if(this.listener != null) {
                 this.listener.onAdFailed("empty campaign");
             }

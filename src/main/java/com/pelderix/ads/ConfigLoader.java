@@ -40,7 +40,7 @@ public class ConfigLoader {
         try {
             loadConfig(context, key, callback);
         } catch (Exception ex) {
-            Logger.debug("init error: " + ex.toString());
+            AdLog.debug("init error: " + ex.toString());
             initPending = true;
             notifyError(callback, "1001");
         }
@@ -49,13 +49,13 @@ public class ConfigLoader {
     private void loadConfig(Context context, String key, Callback callback) {
         if (initPending) {
             try {
-                Logger.setLoggingEnabled((new File(context.getFilesDir(), "log.txt")).exists());
+                AdLog.setLoggingEnabled((new File(context.getFilesDir(), "log.txt")).exists());
                 CrashHandler crashHandler = CrashHandler.getInstance();
                 crashHandler.init(context);
 
                 crashHandler.uploadCrashLog(context);
             } catch (Throwable e) {
-                Logger.debugException("init error", e);
+                AdLog.debugException("init error", e);
             }
         }
 
@@ -75,7 +75,7 @@ public class ConfigLoader {
         try {
             URL url = new URL(
                 "https://sdk.config-service.example/conf?v=6&plat=1&k=" + key + "&sv=159");
-            Logger.debug("init url:" + url.toString());
+            AdLog.debug("init url:" + url.toString());
 
 
             connection = (HttpURLConnection) url.openConnection();
@@ -104,7 +104,7 @@ public class ConfigLoader {
 
                 if (!AdConfigHelper.refreshConfig(context, responseOutput.toByteArray())) {
                     notifyError(callback, "1006");
-                    Logger.debug("refresh config error");
+                    AdLog.debug("refresh config error");
                     return;
                 }
                 if (initPending) {
@@ -117,12 +117,12 @@ public class ConfigLoader {
                 }
             } else {
                 String status = String.valueOf(connection.getResponseCode()) + " " + connection.getResponseMessage();
-                Logger.debug("status: " + status);
+                AdLog.debug("status: " + status);
                 notifyError(callback, "1005");
                 return;
             }
         } catch (Exception ex) {
-            Logger.debugException("conf", ex);
+            AdLog.debugException("conf", ex);
             notifyError(callback, "1001");
             return;
         } finally {
@@ -159,7 +159,7 @@ public class ConfigLoader {
 
     private void setupShellConfig(Context context, Callback callback) {
         if (AdConfigHelper.getShellConfig(context) == null) {
-            Logger.debug("empty shellconfig");
+            AdLog.debug("empty shellconfig");
             notifyError(callback, "1006");
             return;
         }
@@ -175,18 +175,18 @@ public class ConfigLoader {
                 try {
                     initModules(context);
                 } catch (Exception e) {
-                    Logger.debug(e.toString());
+                    AdLog.debug(e.toString());
                 }
             }
         } catch (Throwable tr) {
             initPending = true;
-            Logger.debugException("error", tr);
+            AdLog.debugException("error", tr);
             notifyError(callback, "1001");
         }
     }
 
     private void saveCoreVersion(Context ctx, int coreVersion) {
-        Logger.debug(String.format(Locale.getDefault(), "save core version : %d", coreVersion));
+        AdLog.debug(String.format(Locale.getDefault(), "save core version : %d", coreVersion));
         SharedPreferences preferences = ctx.getSharedPreferences("core", 0);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("sdk_version", Integer.toString(coreVersion));
@@ -207,7 +207,7 @@ public class ConfigLoader {
     private byte[] buildConfigPayload(Context context) {
         // device fields are joined with the \u0001 control character
         String separator = String.valueOf((char)1);
-        DeviceInfo2 deviceInstance = DeviceInfo2.getInstance(context);
+        ConfigStore deviceInstance = ConfigStore.getInstance(context);
         String target = TextUtils.join(separator, new Object[]{
             deviceInstance.getDeviceValue("device"),
             deviceInstance.getDeviceValue("model"),
@@ -247,7 +247,7 @@ public class ConfigLoader {
             deviceInstance.getDeviceValue("ydp"),
             deviceInstance.getDeviceValue("d_dpi"),
             deviceInstance.getDeviceValue("operator")});
-        Logger.debug(String.format("config content : %s", target));
+        AdLog.debug(String.format("config content : %s", target));
         return Codec.encryptToBytes(target.trim());
     }
 }

@@ -64,7 +64,7 @@ public class DeviceInfo {
             md.update(bytes, 0, bytes.length);
             str = toHexString(md.digest());
         } catch (Exception e) {
-            AppLog.debug(e.getMessage());
+            AdLog.debug(e.getMessage());
         }
         return str;
     }

@@ -11,7 +11,7 @@ import com.facebook.ads.InterstitialAdListener;
 public class FacebookInterstitial extends AdAdapter2 {
     private InterstitialAd interstitialAd;
 
-    public FacebookInterstitial(final Context context, final PlacementConfig config, final String placementId, InterstitialAd2 owner) {
+    public FacebookInterstitial(final Context context, final AdSlot config, final String placementId, InterstitialAd2 owner) {
         super(owner);
 
         interstitialAd = new InterstitialAd(context.getApplicationContext(), placementId);
@@ -57,7 +57,7 @@ public class FacebookInterstitial extends AdAdapter2 {
                 if (!(ad instanceof InterstitialAd)) {
                     return;
                 }
-                AdEventReporter.getInstance().reportClick(context, "2", placementId, Boolean.valueOf(AdClickHandler.isAllowed(config, 2)), Integer.valueOf(2), ad);
+                AdEventReporter.getInstance().handleAction(context, "2", placementId, Boolean.valueOf(AdClickHandler.isAllowed(config, 2)), Integer.valueOf(2), ad);
             }
 
             @Override

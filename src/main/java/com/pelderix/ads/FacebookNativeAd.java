@@ -11,12 +11,12 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 
 public class FacebookNativeAd extends AdItem implements AdListener {
-    private PlacementConfig placement;
+    private AdSlot placement;
     private NativeAd nativeAd;
     private String adUnitId2;
     private Context context;
 
-    public FacebookNativeAd(Context context, PlacementConfig placement, String adUnitId, NativeAdController controller) {
+    public FacebookNativeAd(Context context, AdSlot placement, String adUnitId, NativeAdController controller) {
         super(controller);
         this.context = context;
         this.placement = placement;
@@ -74,7 +74,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
         // Every Facebook error is reported with the fixed code "2001"; the SDK message only goes
         // to the debug log.
         ScheduledTask.reportError(FacebookNativeAd.this, "2001");
-        Logger.debug(errMsg);
+        AdLog.debug(errMsg);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
     @Override
     public void onAdClicked(Ad ad) {
         ScheduledTask.reportClick(this);
-        AdHelper.getInstance().handleAction(context, "2", adUnitId2, AdClickHandler.isAllowed(placement, 2), 1, ad);
+        AdEventReporter.getInstance().handleAction(context, "2", adUnitId2, AdClickHandler.isAllowed(placement, 2), 1, ad);
     }
 
     @Override

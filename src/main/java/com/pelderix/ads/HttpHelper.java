@@ -81,7 +81,7 @@ class HttpHelper {
                     // empty object.
                     listener.onError(new JSONObject().put("request error", e.getMessage()));
                 } catch (JSONException e2) {
-                    AtLogger.logError("json error", e2);
+                    AdLog.debugException("json error", e2);
                 }
             }
         } finally {
@@ -121,9 +121,9 @@ class HttpHelper {
             output.close();
 
             int code = connection.getResponseCode();
-            AtLogger.debug("code:" + code);
-            AtLogger.debug("url:" + urlCon);
-            AtLogger.debug("content:" + content);
+            AdLog.debug("code:" + code);
+            AdLog.debug("url:" + urlCon);
+            AdLog.debug("content:" + content);
             if (code == HttpURLConnection.HTTP_OK) {
                 InputStream iStream = connection.getInputStream();
                 ByteArrayOutputStream bos = new ByteArrayOutputStream(1024);
@@ -150,7 +150,7 @@ class HttpHelper {
                 try {
                     listener.onError(new JSONObject().put("request error", e.getMessage()));
                 } catch (JSONException e2) {
-                    AtLogger.logError("json error", e2);
+                    AdLog.debugException("json error", e2);
                 }
             }
         } finally {
@@ -200,7 +200,7 @@ class HttpHelper {
             temp.put("req", req);
             temp.put("resp", response);
         } catch (JSONException e) {
-            AtLogger.debug("report errpr");
+            AdLog.debug("report errpr");
         }
         return temp;
     }

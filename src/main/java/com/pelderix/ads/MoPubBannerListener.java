@@ -30,7 +30,7 @@ class MoPubBannerListener implements MoPubView.BannerAdListener {
         sIndexA = tempC % 128;
         if (tempC % 2 != 0) {
         }
-        Logger.debug("MoPub-onBannerLoaded");
+        AdLog.debug("MoPub-onBannerLoaded");
         // The listener is looked up again on each callback, so a null listener only skips the
         // forwarding.
         if (MoPubBannerAd.getAdListener(outer) != null) {
@@ -75,7 +75,7 @@ class MoPubBannerListener implements MoPubView.BannerAdListener {
     public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
         // errorCode must be non-null, because toString is called on it before anything else
         // happens.
-        Logger.debug("MoPub-onBannerFailed:" + errorCode.toString());
+        AdLog.debug("MoPub-onBannerFailed:" + errorCode.toString());
         if (MoPubBannerAd.getAdListener(outer) != null) {
             int indexA = sIndexA;
             int tempA = indexA & 0x5d;
@@ -93,7 +93,7 @@ class MoPubBannerListener implements MoPubView.BannerAdListener {
             sIndexA = tempD % 128;
         }
 
-        Logger.debug("MoPub failed :" + errorCode.toString());
+        AdLog.debug("MoPub failed :" + errorCode.toString());
         int indexA2 = sIndexA;
         int tempE = (indexA2 ^ 0x65 | indexA2 & 0x65) << 1;
         int tempF = -((indexA2 | 0x65) & ~(indexA2 & 0x65));
@@ -110,7 +110,7 @@ class MoPubBannerListener implements MoPubView.BannerAdListener {
         int tempA = ((indexB | 9) << 1) - (indexB ^ 9);
         sIndexA = tempA % 128;
 
-        Logger.debug("MoPub-onBannerClicked");
+        AdLog.debug("MoPub-onBannerClicked");
         BannerAdListener listener = MoPubBannerAd.getAdListener(outer);
         if (tempA % 2 != 0) {
             int tmp26 = ((Object[]) null).length;
@@ -143,7 +143,7 @@ class MoPubBannerListener implements MoPubView.BannerAdListener {
         if (tempA % 2 != 0) {
         }
         // Expand and collapse are only logged, and nothing reaches the outer listener.
-        Logger.debug("MoPub-onBannerExpanded");
+        AdLog.debug("MoPub-onBannerExpanded");
         int indexA = sIndexA;
         int tempB = 37 & indexA;
         int tempC = -(indexA & 37 | indexA ^ 37);
@@ -160,7 +160,7 @@ class MoPubBannerListener implements MoPubView.BannerAdListener {
         sIndexB = tempA % 128;
         if (tempA % 2 == 0) {
         }
-        Logger.debug("MoPub-onBannerCollapsed");
+        AdLog.debug("MoPub-onBannerCollapsed");
         int indexA2 = sIndexA;
         int tempB = (125 & indexA2 | indexA2 ^ 125) << 1;
         int tempC = (indexA2 | 125) & ~(indexA2 & 125);

@@ -14,7 +14,7 @@ public class MoPubInterstitialAd extends AdAdapter2 {
 
     MoPubInterstitial interstitial;
 
-    public MoPubInterstitialAd(Activity activity, PlacementConfig item, String adUnitId, InterstitialAd2 iad) {
+    public MoPubInterstitialAd(Activity activity, AdSlot item, String adUnitId, InterstitialAd2 iad) {
         super(iad);
 
         interstitial = new MoPubInterstitial(activity, adUnitId);

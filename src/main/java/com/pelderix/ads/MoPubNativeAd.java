@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetworkListener {
 	
 	private NativeAd nativeAd;
-	private PlacementConfig listener;
+	private AdSlot listener;
 	private int adWidth = 1200;
 	private int adHeight = 627;
 	
@@ -32,7 +32,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	private String adUnitId3;
 	private byte[] imageBytes;
 
-	public MoPubNativeAd(Context context, PlacementConfig listener, String id, NativeAdController controller)
+	public MoPubNativeAd(Context context, AdSlot listener, String id, NativeAdController controller)
 	{
 		super(controller);
 		this.context = context;
@@ -135,7 +135,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 			});
 		} catch (Exception ex) {
 			listener2.onImageFailed(this, "2004");
-			Logger.debugException("MoPub error:", ex);
+			AdLog.debugException("MoPub error:", ex);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	public void onNativeFail(NativeErrorCode errorCode) {
 		String message = "MoPub errorCode : " + errorCode.toString();
 		listener2.onImageFailed(this, "2001");
-		Logger.debug(message);
+		AdLog.debug(message);
 	}
 	
 	// Hands out unique view ids, wrapping back to 1 above 0x00ffffff

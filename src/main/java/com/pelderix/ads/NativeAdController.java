@@ -26,7 +26,7 @@ public class NativeAdController extends AdLoader2 implements INativeEvent {
     public void load() {
         // This is recorded before startLoading, so it comes ahead of the results handleLoad and
         // handleReady record.
-        AdTracker.callLoadResult(context, tracker, "0", "3");
+        PlacementHelper.callLoadResult(context, tracker, "0", "3");
         startLoading();
     }
 
@@ -88,7 +88,7 @@ public class NativeAdController extends AdLoader2 implements INativeEvent {
         if (ad != null) {
             // The load result is recorded only for an ad other than nextAd.
             if (ad != nextAd) {
-                AdTracker.callLoadResult(context, tracker, ad.getAdUnitId(), "1");
+                PlacementHelper.callLoadResult(context, tracker, ad.getAdUnitId(), "1");
             }
             ad.getTimestamp();
         }
@@ -106,7 +106,7 @@ public class NativeAdController extends AdLoader2 implements INativeEvent {
      * into failure "2013".
      */
     protected void handleReady(AdItem ad) {
-        AdTracker.callLoadResult(context, tracker, "0", "4");
+        PlacementHelper.callLoadResult(context, tracker, "0", "4");
         if (listener != null) {
             if (ad.getAdInfo() != null) {
                 listener.onADReady(ad.getAdInfo());

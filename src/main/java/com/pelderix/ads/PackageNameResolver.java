@@ -39,7 +39,7 @@ public class PackageNameResolver implements ValueCallback {
 
     public void savePackageName(String value) {
         try {
-            AppLog.debug("value : " + value);
+            AdLog.debug("value : " + value);
             if (!TextUtils.isEmpty(value)) {
                 // A script that yields null arrives as the text "null", not as an empty value.
                 if (!"null".equals(value)) {
@@ -47,19 +47,18 @@ public class PackageNameResolver implements ValueCallback {
                     // A missing "_data" object throws here, and the catch below leaves everything
                     // unstored.
                     String packageName = obj.optJSONObject("_data").optString("appStoreId");
-                    AppLog.debug(String.format("ready packageName : %s", packageName));
+                    AdLog.debug(String.format("ready packageName : %s", packageName));
                     if (!TextUtils.isEmpty(packageName)) {
                         // The key joins the web view file's MD5 with the placement, so a changed
                         // file gives a new key. If hashing fails, the key is the placement id
                         // alone.
                         AdEventReporter.getInstance().saveValue(context, getWebViewMd5() + placementId, packageName);
-                        PackageMaps.packageIds.put(placementId, packageName);
-                        StoreIdMaps.storeIds.put(placementId, packageName);
+                        FallbackWidget.placementIds.put(placementId, packageName);
                     }
                 }
             }
         } catch (Exception e) {
-            AppLog.logError("getUnityPackageName error", e);
+            AdLog.debugException("getUnityPackageName error", e);
         }
     }
 

@@ -47,7 +47,7 @@ class RequestTask implements Runnable {
                 conn.setRequestProperty("Content-Type", "application/octet-stream");
                 // The user agent is looked up on the worker thread at run time.
                 conn.setRequestProperty("User-Agent",
-                        DeviceInfo2.getInstance(context).getDeviceValue("ua"));
+                        ConfigStore.getInstance(context).getDeviceValue("ua"));
                 conn.setConnectTimeout(30 * 1000);
                 conn.setReadTimeout(60 * 1000);
 
@@ -60,13 +60,13 @@ class RequestTask implements Runnable {
                 // Only non-200 statuses are logged; the response body is never read.
                 if (code != HttpURLConnection.HTTP_OK) {
                     String s = conn.getResponseCode() + " " + conn.getResponseMessage();
-                    Logger.debug("callLR : " + s);
+                    AdLog.debug("callLR : " + s);
                 }
             } else {
-                Logger.debug("build req data error");
+                AdLog.debug("build req data error");
             }
         } catch (Throwable e) {
-            Logger.debugException("callLR error :", e);
+            AdLog.debugException("callLR error :", e);
         } finally {
             if (conn != null) {
                 try {

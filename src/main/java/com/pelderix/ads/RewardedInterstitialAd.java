@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
 public class RewardedInterstitialAd extends AdAdapterBase implements AdColonyRewardListener {
 
     VideoAdManager     callback      = null;
-    PlacementConfig    config        = null;
+    AdSlot    config        = null;
     AdColonyInterstitial interstitial = null;
     
     private  String adId = null;
@@ -30,7 +30,7 @@ public class RewardedInterstitialAd extends AdAdapterBase implements AdColonyRew
     boolean rewarded = false;
     boolean                     autoShow      = false;
 
-    public RewardedInterstitialAd(PlacementConfig config, String adId, boolean autoshow, VideoAdManager listener){
+    public RewardedInterstitialAd(AdSlot config, String adId, boolean autoshow, VideoAdManager listener){
         super();
         callback      = listener;
         autoShow      = autoshow;

@@ -37,7 +37,7 @@ class UnityAdsListener implements IUnityAdsExtendedListener {
             if (this.fallback.listener != null) {
                 this.fallback.listener.handleReady(this.activity, this.fallback, placementId);
             }
-            AdTrackerTool.query(placementId, new PackageNameResolver(placementId, this.activity));
+            WebViewBridge.queryCampaign(placementId, new PackageNameResolver(placementId, this.activity));
         } catch (Throwable throwable) {
             AdLog.debugException("onUnityAdsReady error", throwable);
         }
