@@ -50,12 +50,12 @@ public class AdEventFactory {
 
             // a tag-specific banner is used only when that tag is available; otherwise the default banner below
             switch (traName) {
-                case "1":
+                case "2":
                     if (PlatformChecker.isAvailable(traName)) {
                         return new BannerAd(parent, adSlot, curPlacement.getName(), listener);
                     }
                     break;
-                case "2":
+                case "1":
                     if (PlatformChecker.isAvailable(traName)) {
                         return new AdMobBannerView(parent, adSlot, curPlacement.getName(), listener);
                     }

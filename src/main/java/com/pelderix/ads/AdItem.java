@@ -20,7 +20,7 @@ public abstract class AdItem extends AdUnit {
 
 
     /**
-     * Starts an ad load; results reach listener2 through onAdReady or onAdFailed.
+     * Starts an ad load; results reach listener2 through notifyReady or reportFailure.
      */
     public abstract void getTimestamp();
 

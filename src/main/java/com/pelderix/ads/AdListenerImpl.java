@@ -15,7 +15,7 @@ class AdListenerImpl extends AdListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         // only report the first load after a load request
-        if (!outer.ready.get()) {
+        if (!outer.cancelled.get()) {
             outer.owner.notifyReady(outer);
         }
     }

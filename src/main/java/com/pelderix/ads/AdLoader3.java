@@ -249,6 +249,10 @@ public class AdLoader3 {
 		return cidArray;
 	}
 
+	/** Load-result report; only AdLoader5 sends one. */
+	public void sendClick(Context context, PlacementInfo placement, String deepLink, String clickTs) {
+	}
+
 	public interface AdListener2 {
 
 		void onAdLoaded(AdData data);

@@ -25,7 +25,7 @@ public class AdmobInterstitial extends AdAdapter2 {
     @Override
     public void load(Context context) {
         // Clearing the flag first lets the listener report the load this request triggers.
-        ready.set(false);
+        cancelled.set(false);
         // Loading runs on the UI thread, where the Google ads SDK expects it.
         AdtAds.runOnUiThread(new Runnable() {
             @Override

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
  * Wraps one AdMob unified native ad and registers itself as the load callback. Results go to
- * listener2 through handleReady, handleOpened or handleError.
+ * listener2 through notifyReady, notifyClick or reportFailure.
  */
 public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     /**
@@ -108,7 +108,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
         AdmobNativeAd.flowIndex = step % 128;
         if (step % 2 != 0) {}
         // Cleared before the request is built, so a null context also leaves the flag false.
-        this.loading.set(false);
+        this.cancelled.set(false);
         // A null context makes no request. The listener gets error "2008" instead.
         switch (context == null ? 0 : 1) {
             case 1:
@@ -136,15 +136,15 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
                                         // The base handler runs before the listener is told the ad
                                         // was opened.
                                         super.onAdOpened();
-                                        AdmobNativeAd.getListenerOnOpen(AdmobNativeAd.this).handleOpened(AdmobNativeAd.this);
+                                        AdmobNativeAd.getListenerOnOpen(AdmobNativeAd.this).notifyClick(AdmobNativeAd.this);
                                         int crash = 58 / 0;
                                         break;
                                     }
                                 default:
                                     // Same order as the other branch: the base handler first, then
-                                    // handleOpened.
+                                    // notifyClick.
                                     super.onAdOpened();
-                                    AdmobNativeAd.getListenerOnOpen(AdmobNativeAd.this).handleOpened(AdmobNativeAd.this);
+                                    AdmobNativeAd.getListenerOnOpen(AdmobNativeAd.this).notifyClick(AdmobNativeAd.this);
                                     break;
                             }
                             int seed = flowSeed;
@@ -175,7 +175,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
                             String str = "admob status:" + errorCode;
                             // AdMob's own error code only goes to the log. The listener always
                             // gets the fixed code "2001".
-                            AdmobNativeAd.getListenerOnFailure(AdmobNativeAd.this).handleError(AdmobNativeAd.this, "2001");
+                            AdmobNativeAd.getListenerOnFailure(AdmobNativeAd.this).reportFailure(AdmobNativeAd.this, "2001");
                             AdLog.debug(str);
                             int seed = flowSeed;
                             int inverted = seed ^ 0xffffffe0;
@@ -225,14 +225,14 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
                             {
                                 // The null-context error goes straight to listener2, without the
                                 // static accessor.
-                                listener2.handleError(this, "2008");
+                                listener2.reportFailure(this, "2008");
                                 int length = ((Object[]) null).length;
                                 break;
                             }
                         default:
                             // Same "2008" report as the other branch, so a missing context always
                             // reaches the listener once.
-                            listener2.handleError(this, "2008");
+                            listener2.reportFailure(this, "2008");
                             break;
                     }
                     int index2 = AdmobNativeAd.flowIndex;
@@ -420,7 +420,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
         adInfo.setDesc(nativeAd.getBody());
         adInfo.setCallToActionText(nativeAd.getCallToAction());
         // Reported last, so the listener sees a fully filled adInfo and a non-null nativeAd.
-        listener2.handleReady((AdItem) this);
+        listener2.notifyReady(this);
         int index = AdmobNativeAd.flowIndex;
         int last = ((index ^ 0x5d | index & 0x5d) << 1) - ~-(~index & 0x5d | index & ~0x5d) - 1;
         AdmobNativeAd.flowSeed = last % 128;

@@ -74,19 +74,19 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
                     if (listener != null) {
                         // "2009" covers both a null SDK and a missing shell config. A null context
                         // reports "2008" instead.
-                        listener.dispatchAd(this, "2009");
+                        listener.reportFailure(this, "2009");
                     }
                     AdLog.debug("empty Applovin interstitialAd");
                 }
             } else {
                 if (listener != null) {
-                    listener.dispatchAd(this, "2009");
+                    listener.reportFailure(this, "2009");
                 }
                 AdLog.debug("empty shellConfig");
             }
         } else {
             if (listener != null) {
-                listener.dispatchAd(this, "2008");
+                listener.reportFailure(this, "2008");
             }
             AdLog.debug("Applovin interstitialAd empty context");
         }
@@ -105,7 +105,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
             adLoaded = false;
         } else {
             if (listener != null) {
-                listener.dispatchAd(this, "2007");
+                listener.reportFailure(this, "2007");
             }
             AdLog.debug("AppLovin not ready");
         }
@@ -184,7 +184,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
         } else {
             AdLog.debug("AppLovin-interstitialad-Loaded is not video");
             if (listener != null) {
-                listener.dispatchAd(this, "2001");
+                listener.reportFailure(this, "2001");
             }
         }
     }
@@ -193,7 +193,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
     public void failedToReceiveAd(int rcode) {
         AdLog.debug("AppLovin-interstitial-failed to load with error code " + rcode);
         if (listener != null) {
-            listener.dispatchAd(this, "2001");
+            listener.reportFailure(this, "2001");
         }
     }
 

@@ -35,7 +35,7 @@ public class FacebookInterstitial extends AdAdapter2 {
                 AdLog.debug(sb.toString());
                 // Every SDK error maps to the single code 2001, and its message reaches only the
                 // debug log.
-                FacebookInterstitial.this.owner.dispatchError(FacebookInterstitial.this, "2001");
+                FacebookInterstitial.this.owner.reportFailure(FacebookInterstitial.this, "2001");
             }
 
             @Override
@@ -80,7 +80,7 @@ public class FacebookInterstitial extends AdAdapter2 {
             @Override
             public void run() {
                 if (!(FacebookInterstitial.this.interstitialAd != null)) {
-                    FacebookInterstitial.this.owner.dispatchError(FacebookInterstitial.this, "2014");
+                    FacebookInterstitial.this.owner.reportFailure(FacebookInterstitial.this, "2014");
                     return;
                 }
                 AdLog.debug("FacebookInterstitial start load");
@@ -94,19 +94,19 @@ public class FacebookInterstitial extends AdAdapter2 {
     public void show(Context context) {
         // Showing before the ad has loaded yields 2007, and any throwable from the SDK's show
         // becomes 2005 instead of propagating.
-        if (isReady2()) {
+        if (isReady()) {
             try {
                 this.interstitialAd.show();
             } catch (Throwable th) {
-                this.owner.dispatchError(this, "2005");
+                this.owner.reportFailure(this, "2005");
             }
         } else {
-            this.owner.dispatchError(this, "2007");
+            this.owner.reportFailure(this, "2007");
         }
     }
 
     @Override
-    public boolean isReady2() {
+    public boolean isReady() {
         boolean z = false;
         if (this.interstitialAd != null) {
             if (this.interstitialAd.isAdLoaded()) {

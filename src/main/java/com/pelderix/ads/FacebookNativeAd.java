@@ -25,7 +25,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
 
     @Override
     public void getTimestamp() {
-        i.set(false);
+        cancelled.set(false);
         AdtAds.runOnUiThread(
                 new Runnable() {
                     @Override
@@ -65,7 +65,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
             adInfo.setIconUrl(nativeAd.getAdIcon().getUrl());
         adInfo.setCallToActionText(nativeAd.getAdCallToAction());
         adInfo.setTitle(nativeAd.getAdTitle());
-        ScheduledTask.reportLoaded((AdItem) this);
+        listener2.notifyReady(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
         String errMsg = "facebook status : " + error.getErrorMessage();
         // Every Facebook error is reported with the fixed code "2001"; the SDK message only goes
         // to the debug log.
-        ScheduledTask.reportError(FacebookNativeAd.this, "2001");
+        listener2.reportFailure(this, "2001");
         AdLog.debug(errMsg);
     }
 
@@ -86,7 +86,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        ScheduledTask.reportClick(this);
+        listener2.notifyClick(this);
         AdEventReporter.getInstance().handleAction(context, "2", adUnitId2, AdClickHandler.isAllowed(placement, 2), 1, ad);
     }
 

@@ -25,13 +25,13 @@ public class FallbackAd extends AdItem implements View.OnClickListener, AdLoader
 
     @Override
     public void getTimestamp() {
-        // Clearing expired lets onAdLoaded accept the result of this load; while it is set, loaded
+        // Clearing cancelled lets onAdLoaded accept the result of this load; while it is set, loaded
         // data is dropped.
-        expired.set(false);
+        cancelled.set(false);
         // Without a context the loader is never called and failure code "2008" is reported at
         // once.
         if (this.context == null) {
-            listener2.onAdFailed(this, "2008");
+            listener2.reportFailure(this, "2008");
             return;
         }
         AdLoader5.getInstance().loadAd(this.context, loaderConfig, this);
@@ -56,13 +56,13 @@ public class FallbackAd extends AdItem implements View.OnClickListener, AdLoader
     public void onAdLoaded(final AdData data) {
         // Cleared first so getImageData never returns the image of an earlier campaign.
         imageData = null;
-        if (expired.get()) {
+        if (cancelled.get()) {
             return;
         }
 
         campaign = data;
 
-        // A null campaign only logs; neither onAdReady nor onAdFailed is called.
+        // A null campaign only logs; neither notifyReady nor reportFailure is called.
         if (campaign == null) {
             AdLog.debugWithTag("AdTNativeEvent", "campaign empty");
             return;
@@ -74,19 +74,19 @@ public class FallbackAd extends AdItem implements View.OnClickListener, AdLoader
         adInfo.setIconUrl(data.getIconUrl());
         adInfo.setCallToActionText("install");
         adInfo.setTitle(data.getTitle());
-        // onAdReady fires only after the main image bytes arrive; an image error fails the whole
+        // notifyReady fires only after the main image bytes arrive; an image error fails the whole
         // ad with the cache's message.
         ImageCache.getInstance().loadImage(context, data.getMainImgUrl(), new ImageCache.LoadListener() {
             @Override
             public void onLoaded(byte[] loadedData) {
                 imageData = loadedData;
-                listener2.onAdReady();
+                listener2.notifyReady(FallbackAd.this);
             }
 
             @Override
             public void onError(String errorMsg) {
                 imageData = null;
-                listener2.onAdFailed(FallbackAd.this, errorMsg);
+                listener2.reportFailure(FallbackAd.this, errorMsg);
             }
         });
 
@@ -95,7 +95,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, AdLoader
     @Override
     public void onAdFailed(String errStatus) {
         // Every loader error is reported as "2001"; the loader's own status is only logged.
-        listener2.onAdFailed(this, "2001");
+        listener2.reportFailure(this, "2001");
         AdLog.debug("adt status : " + errStatus);
     }
 
@@ -122,7 +122,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, AdLoader
             placementId = adSlot.getIdStr();
         }
         AdClickHandler.openWebView(v.getContext(), placementId, campaign.getAdUrl(), campaign.isWebview(), campaign.getSc(), campaign.getPackageName(), campaign.getName());
-        listener2.onAdClicked(this);
+        listener2.notifyClick(this);
     }
 
     public void openLandingPage(Context context) {
@@ -131,6 +131,11 @@ public class FallbackAd extends AdItem implements View.OnClickListener, AdLoader
         }
         String placementId = adSlot == null ? "" : adSlot.getIdStr();
         AdClickHandler.trackClick(context, placementId, campaign);
+    }
+
+    /** Counts the impression of the loaded campaign, once NativeAdBinder2 shows it. */
+    public void showCampaign(Context context) {
+        ImpressionManager.getInstance().showCampaign(context, campaign, adSlot == null ? "" : adSlot.getIdStr());
     }
 
     public int getSlotId() {

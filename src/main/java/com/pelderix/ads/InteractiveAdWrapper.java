@@ -13,18 +13,18 @@ public class InteractiveAdWrapper extends AdLoader2 implements IInteractiveEvent
 	private InteractiveAdListener adListener;
 
 	@Override
-	protected void attachAd(AdUnit paramAdUnit) {
+	protected void dispatchLoad(AdUnit paramAdUnit) {
 		this.initAd((AbstractTracker) paramAdUnit);
 	}
 
 	@Override
-	protected void detachAd(AdUnit paramAdUnit) {
+	protected void dispatchShow(AdUnit paramAdUnit) {
 		// Ignores the unit and only notifies the listener that an ad is ready.
 		this.startAd((AbstractTracker) paramAdUnit);
 	}
 
 	@Override
-	protected void prepareAd(AdUnit paramAdUnit) {
+	protected void dispatchClick(AdUnit paramAdUnit) {
 		recycleAd((AbstractTracker) paramAdUnit);
 	}
 
@@ -39,7 +39,7 @@ public class InteractiveAdWrapper extends AdLoader2 implements IInteractiveEvent
 		// after detach.
 		if (this.isReady()) {
 			((AbstractTracker) this.loadedAd).detach(paramContext);
-			((AbstractTracker) this.loadedAd).reportAdEvent(paramContext, "show", 5, ScheduledTask.getSleep(), 3);
+			((AbstractTracker) this.loadedAd).reportAdEvent(paramContext, "show", 5, ScheduledTask.getReportValue(), 3);
 		}
 	}
 
@@ -56,9 +56,9 @@ public class InteractiveAdWrapper extends AdLoader2 implements IInteractiveEvent
 
 	@Override
 	public void destroy() {
-		// The tracker may be null, but every unit in adList gets start() called.
-		if (this.tracker != null) {
-			((AbstractTracker) this.tracker).start();
+		// The pending unit may be null, but every unit in adList gets start() called.
+		if (this.nextAd != null) {
+			((AbstractTracker) this.nextAd).start();
 		}
 		Iterator<AbstractTracker> localIterator = this.adList.iterator();
 		while (localIterator.hasNext()) {
@@ -68,7 +68,7 @@ public class InteractiveAdWrapper extends AdLoader2 implements IInteractiveEvent
 
 	protected void initAd(AbstractTracker paramAbstractTracker) {
 		if (paramAbstractTracker != null) {
-			paramAbstractTracker.init(this.adContext);
+			paramAbstractTracker.attach(this.context);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class MoPubInterstitialAd extends AdAdapter2 {
             public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
                 // Skip the ready notification while the inherited flag is set. load() clears it
                 // first, so each new load can notify again.
-                if (!ready.get()) {
+                if (!cancelled.get()) {
                     owner.notifyReady(MoPubInterstitialAd.this);
                 }
             }
@@ -61,7 +61,7 @@ public class MoPubInterstitialAd extends AdAdapter2 {
     public void load(Context context) {
         // Cleared before the queued load so state left from an earlier load cannot suppress the
         // next notification.
-        ready.set(false);
+        cancelled.set(false);
         // The MoPub load runs on the UI thread, so this method returns before loading starts.
         AdtAds.runOnUiThread(new Runnable() {
             @Override
@@ -80,7 +80,7 @@ public class MoPubInterstitialAd extends AdAdapter2 {
     @Override
     public void show(Context context) {
         // Readiness is asked of the MoPub object, not the inherited flag.
-        if (!isReady2()) {
+        if (!isReady()) {
             owner.reportFailure(this, "2007");
             return;
         }
@@ -95,7 +95,7 @@ public class MoPubInterstitialAd extends AdAdapter2 {
     }
 
     @Override
-    public boolean isReady2() {
+    public boolean isReady() {
         if (interstitial != null) {
             boolean ready = interstitial.isReady();
             if (ready) {

@@ -49,7 +49,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	public void getTimestamp() {
 		// Cleared before the request so a result arriving for this request is not dropped in
 		// onNativeLoad.
-		busy.set(false);
+		cancelled.set(false);
 		
 		ViewBinder viewBinder = new ViewBinder.Builder(mainImageId)
 				.privacyInformationIconImageId(privacyIconId)
@@ -62,7 +62,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	}
 	
 	@Override
-	public INativeViewEvent createView(Context context) {
+	public INativeViewEvent createNativeView(Context context) {
 		// The previous view is destroyed before it is replaced.
 		if (nativeEvent != null) {
 			nativeEvent.destroy();
@@ -72,7 +72,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	}
 	
 	@Override	
-	public void destroyAd() {
+	public void destroy() {
 		if (nativeEvent != null) {
 			nativeEvent.destroy();
 		}
@@ -93,7 +93,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 		// image.
 		imageBytes = null;
 		// the flag is set once the request no longer wants a result
-		if (busy.get()) {
+		if (cancelled.get()) {
 			return;
 		}
 		try {
@@ -106,7 +106,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 
 				@Override
 				public void onClick(View arg0) {
-					listener2.onAdClicked(MoPubNativeAd.this);
+					listener2.notifyClick(MoPubNativeAd.this);
 				}
 				
 			});
@@ -124,17 +124,17 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 				@Override
 				public void onLoaded(byte[] bytes) {
 					imageBytes = bytes;
-					listener2.handleReady(MoPubNativeAd.this);					
+					listener2.notifyReady(MoPubNativeAd.this);					
 				}
 				
 				@Override
 				public void onError(String error) {
 					imageBytes = null;
-					listener2.onImageFailed(MoPubNativeAd.this, error);
+					listener2.reportFailure(MoPubNativeAd.this, error);
 				}
 			});
 		} catch (Exception ex) {
-			listener2.onImageFailed(this, "2004");
+			listener2.reportFailure(this, "2004");
 			AdLog.debugException("MoPub error:", ex);
 		}
 	}
@@ -142,7 +142,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	@Override
 	public void onNativeFail(NativeErrorCode errorCode) {
 		String message = "MoPub errorCode : " + errorCode.toString();
-		listener2.onImageFailed(this, "2001");
+		listener2.reportFailure(this, "2001");
 		AdLog.debug(message);
 	}
 	

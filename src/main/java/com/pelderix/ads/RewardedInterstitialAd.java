@@ -68,7 +68,7 @@ public class RewardedInterstitialAd extends AdAdapterBase implements AdColonyRew
     }
 
     @Override
-    public void release(final Context context) {
+    public void pause(final Context context) {
         if (null != interstitial) {
             interstitial.destroy();
         }
@@ -88,7 +88,7 @@ public class RewardedInterstitialAd extends AdAdapterBase implements AdColonyRew
     }
 
     @Override
-    public String getAdType() {
+    public String getAdUnitId() {
         return "6";
     }
 

@@ -28,7 +28,7 @@ public class VungleAdapter2 extends AdAdapterBase {
 	String placementId;
 
 	@Override
-	public synchronized void init(Activity activity) {
+	public synchronized void load(Activity activity) {
 		if (activity != null) {
 			if(AdSettings.ready) {
 						// One load callback serves both paths below, so readiness and failure
@@ -86,7 +86,7 @@ public class VungleAdapter2 extends AdAdapterBase {
 			return;
 		}
 		// Readiness is checked through the configured placement name, not through placementId.
-		if (canPlay(this.placement.getIdStr())) {
+		if (isReady(this.placement.getIdStr())) {
 			Vungle.playAd(this.placementId, null, new PlayAdCallback() {
 
 				@Override
@@ -138,14 +138,14 @@ public class VungleAdapter2 extends AdAdapterBase {
 	}
 
 	@Override
-	public boolean canPlay(String pid) {
+	public boolean isReady(String pid) {
 		boolean result = false;
 		AdSlot p = AdConfigHelper.getPById(pid);
 		if (p == null) {
 			return false;
 		}
 		// Looked up by this adapter's ad type; no entry means the ad cannot play.
-		Placement placement = (Placement) p.getMplacements().get(this.getAdType());
+		Placement placement = (Placement) p.getMplacements().get(this.getAdUnitId());
 		if (placement == null) {
 			return result;
 		}
@@ -154,13 +154,13 @@ public class VungleAdapter2 extends AdAdapterBase {
 	}
 
 	@Override
-	public synchronized void destroy(Context context) {
+	public synchronized void pause(Context context) {
 		// Only hides the danmaku; nothing else is released here.
 		Danmaku.hide();
 	}
 
 	@Override
-	public String getAdType() {
+	public String getAdUnitId() {
 		return "4";
 	}
 

@@ -1,0 +1,7 @@
+// Stand-in for the MoPub SDK.
+package com.mopub.mobileads;
+
+/** Stand-in for a MoPub error code. */
+public enum MoPubErrorCode {
+    NO_FILL
+}

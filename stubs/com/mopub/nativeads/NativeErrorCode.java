@@ -1,0 +1,7 @@
+// Stand-in for the MoPub SDK.
+package com.mopub.nativeads;
+
+/** Stand-in for a MoPub native error code. */
+public enum NativeErrorCode {
+    NETWORK_NO_FILL, NATIVE_RENDERER_CONFIGURATION_ERROR
+}
