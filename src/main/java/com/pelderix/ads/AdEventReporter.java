@@ -102,13 +102,14 @@ public class AdEventReporter {
                         if (info.length < 2) {
                             return;
                         }
-                        // Reads a key made of the WebView MD5 prefix plus the ad id, not the bare
-                        // id.
-                        String pack = readValue(context, PackageNameResolver.getWebViewMd5() + adId);
+                        // Reads and removes the key made of the WebView MD5 prefix plus the ad id,
+                        // not the bare id.
+                        String key = PackageNameResolver.getWebViewMd5() + adId;
+                        String pack = readValue(context, key);
                         boolean mobile = (Boolean) info[1];
                         if (!TextUtils.isEmpty(pack)) {
                             StrategyManager.getInstance().reportEvent(context, mobile, pack, 3, adId);
-                            removeValue(context, adId);
+                            removeValue(context, key);
                         }
                         break;
                     }
