@@ -78,9 +78,9 @@ public class IOUtil {
         }
     }
 
-    /** True when there is no connected active network. */
+    /** True when there is no connected active network, or no context to ask. */
     public static boolean isNetworkUnavailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info == null || !info.isConnected();
     }
