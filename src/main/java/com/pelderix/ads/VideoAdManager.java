@@ -149,6 +149,8 @@ public class VideoAdManager implements IVideoEvent {
         if (slotId == null || !unit.isReady(slotId)) {
             return;
         }
+        // Keeps what the network's click report reads later (AdColony's package).
+        AdEventReporter.getInstance().notifyEvent(activity, unit.getAdUnitId(), netPid);
         Set<AdAdapterBase> left = pending.get(slotId);
         if (left != null) {
             left.remove(unit);
@@ -174,6 +176,8 @@ public class VideoAdManager implements IVideoEvent {
 
     public void handleClick(Activity activity, AdAdapterBase unit, String netPid) {
         String slotId = unitSlots.get(unit);
+        AdEventReporter.getInstance().handleAction(activity, unit.getAdUnitId(), netPid,
+                AdClickHandler.isAllowed(AdConfigHelper.getPById(netPid), 3));
         if (listener != null) {
             listener.onADClick(slotId == null ? netPid : slotId);
         }

@@ -88,6 +88,11 @@ public class VideoAdTest {
 
     @Test
     public void rewardedPlayOnEachNetworkShowsThenHidesTheOverlay() throws Exception {
+        // AdColony's cache names the advertised package; a click on its play reports it.
+        File adc = new File(activity.getFilesDir(), "adc3/data/422de421e0f4e019426b9abfd780746bc40740eb");
+        adc.getParentFile().mkdirs();
+        Files.write(adc.toPath(), "u?product_id=com.adc&b".getBytes(StandardCharsets.UTF_8));
+        AdColony.clickNextShow = true;
         for (String net : new String[] {"3", "4", "6"}) {
             String slot = "slot-" + net;
             video.load(activity, slot);
@@ -98,20 +103,21 @@ public class VideoAdTest {
             }
             assertTrue(slot, video.isReady(slot));
             video.show(activity, slot);
-            assertEquals(Collections.singleton(slot), playWatchingOverlay());
+            // The overlay shows the advertised package where the network names one, else the slot.
+            assertEquals(Collections.singleton(net.equals("6") ? "com.adc" : slot), playWatchingOverlay());
             assertEquals(0, content().getChildCount());
             assertFalse(video.isReady(slot));
         }
         assertEquals(List.of("ready slot-3", "finish slot-3 true", "ready slot-4", "finish slot-4 true",
-                "ready slot-6", "finish slot-6 true"), events.got);
-        // One impression report a play, with the network's report type ("5" is AdColony's).
-        awaitReports(3);
+                "ready slot-6", "click slot-6", "finish slot-6 true"), events.got);
+        // One impression report a play, with the network's report type ("5" is AdColony's), and the click's.
+        awaitReports(4);
         Set<String> got = new LinkedHashSet<>();
         for (String report : reports) {
             JSONObject body = new JSONObject(report.substring(report.indexOf(' ') + 1));
             got.add(report.substring(0, report.indexOf(' ')) + " " + body.getString("type") + " " + body.getString("pid"));
         }
-        assertEquals(Set.of("/at/impr 3 slot-3", "/at/impr 4 slot-4", "/at/impr 5 slot-6"), got);
+        assertEquals(Set.of("/at/impr 3 slot-3", "/at/impr 4 slot-4", "/at/impr 5 slot-6", "/at/click 5 unit-6"), got);
     }
 
     @Test
