@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 
 import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialActivity;
 
@@ -12,15 +11,14 @@ import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialActivity;
  * Own-campaign interstitial unit ("0"): loads a campaign through AdLoader5 and shows it on the web
  * interstitial page (InterstitialActivity hosting InterstitialActivity2).
  */
-public class FallbackInterstitial extends AdAdapter2 implements AdLoader3.AdListener2 {
+public class FallbackInterstitial extends AdAdapter2 {
     private final AdSlot adSlot;
-    private final PlacementInfo loaderConfig = new PlacementInfo();
-    private AdData campaign;
+    final OwnCampaign own;
 
     public FallbackInterstitial(AdSlot slot, InterstitialAd2 owner) {
         super(owner);
         this.adSlot = slot;
-        loaderConfig.setPlacementId(slot.getIdStr());
+        own = new OwnCampaign(this, owner, slot);
     }
 
     @Override
@@ -30,37 +28,7 @@ public class FallbackInterstitial extends AdAdapter2 implements AdLoader3.AdList
 
     @Override
     public void load(Context context) {
-        cancelled.set(false);
-        campaign = null;
-        if (context == null) {
-            owner.reportFailure(this, "2008");
-            return;
-        }
-        // The page fills the screen, so the screen size is asked for.
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        loaderConfig.setWidth(metrics.widthPixels);
-        loaderConfig.setHeight(metrics.heightPixels);
-        AdLoader5.getInstance().loadAd(context, loaderConfig, this);
-    }
-
-    @Override
-    public void onAdLoaded(AdData data) {
-        if (cancelled.get()) {
-            return;
-        }
-        if (data == null) {
-            onAdFailed("campaign empty");
-            return;
-        }
-        campaign = data;
-        owner.notifyReady(this);
-    }
-
-    @Override
-    public void onAdFailed(String message) {
-        // Every loader error is reported as "2001"; the loader's own status is only logged.
-        owner.reportFailure(this, "2001");
-        AdLog.debug("adt status : " + message);
+        own.load(context);
     }
 
     @Override
@@ -69,7 +37,7 @@ public class FallbackInterstitial extends AdAdapter2 implements AdLoader3.AdList
             owner.reportFailure(this, "2007");
             return;
         }
-        AdData data = campaign;
+        AdData data = own.campaign;
         String placementId = adSlot.getIdStr();
         try {
             Intent intent = new Intent(context, InterstitialActivity.class)
@@ -95,18 +63,17 @@ public class FallbackInterstitial extends AdAdapter2 implements AdLoader3.AdList
             owner.reportFailure(this, "2005");
             return;
         }
-        // One campaign is shown once; another load brings the next.
-        campaign = null;
+        own.campaign = null;
         ImpressionManager.getInstance().showCampaign(context, data, placementId);
     }
 
     @Override
     public boolean isReady() {
-        return campaign != null;
+        return own.campaign != null;
     }
 
     @Override
     public void destroy() {
-        campaign = null;
+        own.campaign = null;
     }
 }

@@ -63,7 +63,7 @@ public class InteractiveAdTest {
             campaign.setWebview(true);
             campaign.setImpTrackers(new ArrayList<>());
             // The answer AdLoader5 gives the unit once its request can be built.
-            ((FallbackTracker) ad.adList.get(0)).onAdLoaded(campaign);
+            ((FallbackTracker) ad.adList.get(0)).own.onAdLoaded(campaign);
             assertEquals("ready", got.remove(0));
             assertTrue(ad.isReady());
             if (show) {
