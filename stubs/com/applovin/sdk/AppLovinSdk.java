@@ -7,9 +7,10 @@ import com.applovin.impl.sdk.AppLovinInternalSdkSettings;
 
 /** Stand-in for the AppLovin SDK: one instance with its ad service. Holds the AppLovin test hooks. */
 public class AppLovinSdk {
-    /** Test hooks: the next failNext zone loads fail (204, no fill); the next showAndRender has a click. */
+    /** Test hooks: the next failNext zone loads fail (204, no fill); the next showAndRender has a click; the store link of the ads loaded later (null: none). */
     public static int failNext;
     public static boolean clickNextShow;
+    public static String storeLink;
     private static AppLovinSdk instance;
     private final AppLovinAdService adService = new AppLovinAdService();
     private AppLovinSdk() {}
@@ -26,6 +27,7 @@ public class AppLovinSdk {
         instance = null;
         failNext = 0;
         clickNextShow = false;
+        storeLink = null;
         AppLovinPrivacySettings.reset();
     }
 }

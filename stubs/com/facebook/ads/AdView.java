@@ -8,21 +8,26 @@ import android.widget.FrameLayout;
 
 /** Stand-in for an Audience Network banner: a plain container whose loads answer on the main looper. */
 public class AdView extends FrameLayout implements Ad {
-    /** Test hook: the next failNext loads fail ("No fill"). */
+    /** Test hooks: the next failNext loads fail ("No fill"); the store link of the banners loaded later (null: none). */
     public static int failNext;
+    public static String storeLink;
     private static AdView lastLoaded;
     private AdListener listener;
+    /** The store link of the loaded ad; the SDK offers no getter for it. */
+    private String link;
 
     public AdView(Context context, String placementId, AdSize adSize) { super(context); }
     public void setAdListener(AdListener listener) { this.listener = listener; }
 
     public void loadAd() {
         final boolean fail = failNext > 0 && --failNext >= 0;
+        final String loadedLink = storeLink;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
             if (fail) {
                 listener.onError(this, AdError.NO_FILL);
             } else {
+                link = loadedLink;
                 lastLoaded = this;
                 listener.onAdLoaded(this);
             }
@@ -39,9 +44,10 @@ public class AdView extends FrameLayout implements Ad {
         });
     }
 
-    /** Test hook: clears the switch and the last banner. */
+    /** Test hook: clears the switches and the last banner. */
     public static void reset() {
         failNext = 0;
+        storeLink = null;
         lastLoaded = null;
     }
 }

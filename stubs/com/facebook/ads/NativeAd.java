@@ -8,8 +8,9 @@ import android.view.View;
 
 /** Stand-in for an Audience Network native ad: a load fills its texts, then answers on the main looper. */
 public class NativeAd implements Ad {
-    /** Test hook: the next failNext loads fail ("No fill"). */
+    /** Test hooks: the next failNext loads fail ("No fill"); the store link of the ads loaded later (null: none). */
     public static int failNext;
+    public static String storeLink;
     private static String[] content;
     private static NativeAd lastLoaded;
     private final String placementId;
@@ -17,15 +18,19 @@ public class NativeAd implements Ad {
     /** Title, body, call to action and icon URL of the loaded ad. */
     private String[] texts = new String[4];
     private View registeredView;
+    /** The store link of the loaded ad; the SDK offers no getter for it. */
+    private String link;
 
     public NativeAd(Context context, String placementId) { this.placementId = placementId; }
     public void setAdListener(AdListener listener) { this.listener = listener; }
 
     public void loadAd() {
         final boolean fail = failNext > 0 && --failNext >= 0;
+        final String loadedLink = storeLink;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!fail) {
                 texts = content != null ? content : new String[] {placementId, null, null, null};
+                link = loadedLink;
                 lastLoaded = this;
             }
             if (listener == null) return;
@@ -76,6 +81,7 @@ public class NativeAd implements Ad {
     /** Test hook: clears the switches, the texts and the last ad. */
     public static void reset() {
         failNext = 0;
+        storeLink = null;
         content = null;
         lastLoaded = null;
     }

@@ -8,6 +8,10 @@ import android.text.TextUtils;
 
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 import com.unity3d.ads.properties.SdkProperties;
+import com.unity3d.ads.webview.WebView;
+import com.unity3d.ads.webview.WebViewApp;
+
+import org.json.JSONObject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -32,7 +36,7 @@ public class UnityAds {
     private static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
     public static boolean isInitialized() { return initialized; }
 
-    /** Takes the listener; an empty game id reports an error. */
+    /** Takes the listener and starts the web app; an empty game id reports an error. */
     public static void initialize(Activity activity, final String gameId, IUnityAdsExtendedListener l) {
         listener = l;
         if (TextUtils.isEmpty(gameId)) {
@@ -42,6 +46,7 @@ public class UnityAds {
             return;
         }
         SdkProperties.setCacheDirectory(activity.getCacheDir());
+        WebViewApp.setCurrentApp(new WebViewApp(new WebView(activity)));
         initialized = true;
     }
 
@@ -65,10 +70,17 @@ public class UnityAds {
         });
     }
 
-    /** Test hook: the SDK has cached an ad for the placement: it becomes ready, then onUnityAdsReady (posted). */
-    public static void makeReady(final String placementId) {
+    /**
+     * Test hook: the SDK has cached an ad for the placement, for the app appStoreId (null: none): the
+     * web app holds its campaign, the placement becomes ready, then onUnityAdsReady (posted).
+     */
+    public static void makeReady(final String placementId, final String appStoreId) {
         post(() -> {
             ready.add(placementId);
+            if (appStoreId != null) {
+                String campaign = "{\"_data\":{\"appStoreId\":" + JSONObject.quote(appStoreId) + "}}";
+                WebViewApp.getCurrentApp().getWebView().setCampaign(placementId, campaign);
+            }
             if (listener != null) listener.onUnityAdsReady(placementId);
         });
     }
@@ -79,5 +91,6 @@ public class UnityAds {
         listener = null;
         initialized = clickNextShow = skipNextShow = false;
         SdkProperties.setCacheDirectory(null);
+        WebViewApp.setCurrentApp(null);
     }
 }

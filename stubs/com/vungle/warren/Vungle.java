@@ -6,6 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -13,9 +19,14 @@ import java.util.Set;
 public class Vungle {
     private static final Set<String> playable = new HashSet<>();
     private static boolean initialized;
-    /** Test hooks: the next failNext loads fail ("no fill"); the next play has a click; the next play ends unfinished. */
+    private static Context context;
+    /**
+     * Test hooks: the next failNext loads fail ("no fill"); the next play has a click; the next play ends unfinished;
+     * the store id of the app that the ads loaded later advertise (null: none).
+     */
     public static int failNext;
     public static boolean clickNextShow, skipNextShow;
+    public static String appStoreId;
 
     private static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
 
@@ -27,6 +38,7 @@ public class Vungle {
                 return;
             }
             initialized = true;
+            Vungle.context = context;
             callback.onSuccess();
         });
     }
@@ -35,9 +47,19 @@ public class Vungle {
 
     public static void loadAd(final String placementId, final LoadAdCallback callback) {
         final boolean fail = failNext > 0 && --failNext >= 0;
+        final String app = appStoreId;
         post(() -> {
             if (!initialized || fail) {
                 callback.onError(placementId, new IllegalStateException(initialized ? "no fill" : "not initialized"));
+                return;
+            }
+            // The SDK keeps the loaded ad's data, by placement, in its files.
+            File data = new File(context.getFilesDir(), "vungle/" + placementId);
+            data.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(data)) {
+                out.write((app == null ? "{}" : "{\"app_id\":" + JSONObject.quote(app) + "}").getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                callback.onError(placementId, e);
                 return;
             }
             playable.add(placementId);
@@ -68,5 +90,7 @@ public class Vungle {
         playable.clear();
         initialized = clickNextShow = skipNextShow = false;
         failNext = 0;
+        appStoreId = null;
+        context = null;
     }
 }

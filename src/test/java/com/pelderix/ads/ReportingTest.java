@@ -1,19 +1,30 @@
 package com.pelderix.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.widget.RelativeLayout;
+
+import com.adcolony.sdk.AdColony;
+import com.aiming.mdt.sdk.ad.bannerad.IBannerEvent;
+import com.aiming.mdt.sdk.ad.interstitialAd.IInterstitialEvent;
+import com.aiming.mdt.sdk.ad.videoad.event.IVideoEvent;
+import com.applovin.sdk.AppLovinSdk;
 
 import com.aiming.mdt.sdk.shell.AdConfigHelper;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
+import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.properties.SdkProperties;
+import com.vungle.warren.Vungle;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -82,14 +93,13 @@ public class ReportingTest {
         assertNull(got.poll(300, TimeUnit.MILLISECONDS));
     }
 
-    /** The next n click reports as "type package pid mobile", sorted (they go out in parallel). */
-    private List<String> clicks(int n) throws Exception {
+    /** The next n reports as "path type package pid", sorted (they go out in parallel). */
+    private List<String> reports(int n) throws Exception {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             Req r = next();
-            assertEquals("POST /at/click", r.line());
             JSONObject j = new JSONObject(r.body());
-            out.add(j.get("type") + " " + j.get("package") + " " + j.get("pid") + " " + j.get("mobile"));
+            out.add(r.line().substring(5) + " " + j.get("type") + " " + j.get("package") + " " + j.get("pid"));
         }
         out.sort(null);
         return out;
@@ -102,12 +112,6 @@ public class ReportingTest {
     private static void awaitLog(String prefix) throws InterruptedException {
         for (int i = 0; i < 100 && logs(prefix) == 0; i++) Thread.sleep(50);
         assertTrue(prefix, logs(prefix) > 0);
-    }
-
-    /** Shaped like an AppLovin ad: its obfuscated a().a() gives the store link. */
-    static class AlAdWithLink {
-        static class Link { String a() { return "market://details?id=com.al\""; } }
-        Link a() { return new Link(); }
     }
 
     @Test
@@ -133,59 +137,80 @@ public class ReportingTest {
         assertEquals(2, logs("strategy registered") + logs("has init"));
 
         StrategyManager.getInstance().reportEvent(ctx, false, "com.p", 4, "v1");
-        assertEquals(List.of("4 com.p v1 false"), clicks(1));
+        assertEquals(List.of("/at/click 4 com.p v1"), reports(1));
         assertNothingMore();
     }
 
     @Test
-    public void handleActionReportsEachNetworksPackageOrNothing() throws Exception {
-        AdEventReporter rep = AdEventReporter.getInstance();
-        // Facebook ads give no store package here
-        rep.handleAction(ctx, "2", "fb1", true, 0, new Object());
+    public void eachNetworksReportsCarryThePackageItsSdkHolds() throws Exception {
+        UnityAds.reset();
+        Vungle.reset();
+        AdColony.reset();
+        AppLovinSdk.reset();
+        com.facebook.ads.AdView.reset();
+        AdSettings.ready = false;
+        FallbackWidget.placementIds.clear();
+        VideoAdManager.getInstance().destroy(null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestConfig.store(ctx, TestConfig.slots(host, "2", "3", "4", "6", "7"));
+        AdEventFactory factory = AdEventFactory.getInstance();
 
-        // Unity: keyed by the web view file's MD5 + id; the bridge answers "null", which stores nothing
-        SdkProperties.setCacheDirectory(ctx.getCacheDir());
-        Files.writeString(new File(SdkProperties.getLocalWebViewFile()).toPath(), "<html>");
-        rep.notifyEvent(ctx, "3", "u1");
+        // A Facebook banner whose ad holds no store link: its click reports nothing
+        IBannerEvent banner = factory.createBannerAd(new RelativeLayout(activity), "slot-2", new BannerAdTest.Events());
+        banner.loadAndShow(activity, 320, 50);
         TestConfig.idle();
-        rep.handleAction(ctx, "3", "u1", false);
-        new PackageNameResolver("u1", ctx).savePackageName("{\"_data\":{\"appStoreId\":\"com.u\"}}");
-        rep.handleAction(ctx, "3", "u1", false);
-        assertEquals(List.of("3 com.u u1 false"), clicks(1));
-        rep.handleAction(ctx, "3", "u1", false); // removed once reported
+        com.facebook.ads.AdView.clickLast();
+        TestConfig.idle();
+        assertNothingMore();
+        assertEquals(1, logs("empty packagename"));
 
-        // AdColony: notifyEvent "6" stores the package of its cache file under the id
-        File adc = new File(ctx.getFilesDir(), "adc3/data/422de421e0f4e019426b9abfd780746bc40740eb");
-        adc.getParentFile().mkdirs();
-        Files.writeString(adc.toPath(), "{\"product_id\":\"com.c\"}");
-        rep.notifyEvent(ctx, "6", "c1");
-        assertEquals("com.c", ctx.getSharedPreferences("pcks", 0).getString("c1", ""));
-        rep.handleAction(ctx, "6", "c1", true);
-        assertEquals(List.of("5 com.c c1 true"), clicks(1));
+        // Each network's SDK holds the advertised app of the ads it serves from now on
+        com.facebook.ads.AdView.storeLink = "market://details?id=com.fb";
+        Vungle.appStoreId = "com.v";
+        AdColony.fillWith(activity, "com.c");
+        AppLovinSdk.storeLink = "market://details?id=com.al";
+        banner.loadAndShow(activity, 320, 50);
+        TestConfig.idle();
+        com.facebook.ads.AdView.clickLast();
+        TestConfig.idle();
 
-        // Vungle: without its package nothing, not even AdColony's; with one, type 4 then 5
-        rep.handleAction(ctx, "4", "c1", true);
-        ctx.getSharedPreferences("vungle_pcks", 0).edit().putString("c1", "com.v").commit();
-        rep.handleAction(ctx, "4", "c1", true);
-        assertEquals(List.of("4 com.v c1 true", "5 com.c c1 true"), clicks(2));
+        IVideoEvent video = factory.createVideoAd(activity, new VideoAdTest.Events());
+        for (String net : new String[] {"3", "4", "6"}) {
+            video.load(activity, "slot-" + net);
+            TestConfig.idle();
+            if (net.equals("3")) {
+                UnityAds.makeReady("unit-3", "com.u");
+                TestConfig.idle();
+            }
+            UnityAds.clickNextShow = Vungle.clickNextShow = AdColony.clickNextShow = true;
+            video.show(activity, "slot-" + net);
+            TestConfig.idle();
+        }
 
-        // AppLovin: the package from the ad's store link
-        rep.handleAction(ctx, "7", "z1", true, new Object());
-        rep.handleAction(ctx, "7", "z1", true, new AlAdWithLink());
-        assertEquals(List.of("6 com.al z1 true"), clicks(1));
-
-        // cast: type 100 with the id in the package slot, then the Unity report
-        new PackageNameResolver("k1", ctx).savePackageName("{\"_data\":{\"appStoreId\":\"com.k\"}}");
+        IInterstitialEvent interstitial = factory.createInterstitialAd(activity, "slot-7", new InterstitialAdTest.Events());
+        interstitial.load();
+        TestConfig.idle();
+        AppLovinSdk.clickNextShow = true;
+        interstitial.show(activity);
+        TestConfig.idle();
+        // Unity's package is reported once; the cast event reports the id, then the Unity package
+        UnityAds.makeReady("k1", "com.k");
+        TestConfig.idle();
+        AdEventReporter rep = AdEventReporter.getInstance();
+        rep.handleAction(ctx, "3", "unit-3", false);
         rep.handleAction(ctx, "cast", "k1", true);
-        assertEquals(List.of("100 k1  true", "3 com.k k1 true"), clicks(2));
+
+        assertEquals(List.of("/at/click 100 k1 ", "/at/click 2 com.fb unit-2", "/at/click 3 com.k k1",
+                "/at/click 3 com.u unit-3", "/at/click 4 com.v unit-4", "/at/click 5 com.c unit-6",
+                "/at/click 6 com.al unit-7", "/at/impr 3 com.u slot-3", "/at/impr 4 com.v slot-4",
+                "/at/impr 5 com.c slot-6", "/at/impr 6 com.al slot-7"), reports(11));
+        assertNothingMore();
 
         // wrong argument types are caught and logged
         rep.handleAction(ctx, "6", 5);
         rep.notifyEvent(ctx, "6", 5);
         assertEquals(1, logs("onADClick error"));
         assertEquals(1, logs("onADReady error"));
-        assertEquals(3, logs("empty packagename"));
-        assertNothingMore();
     }
 
     @Test

@@ -88,17 +88,15 @@ public class VideoAdTest {
 
     @Test
     public void rewardedPlayOnEachNetworkShowsThenHidesTheOverlay() throws Exception {
-        // AdColony's cache names the advertised package; a click on its play reports it.
-        File adc = new File(activity.getFilesDir(), "adc3/data/422de421e0f4e019426b9abfd780746bc40740eb");
-        adc.getParentFile().mkdirs();
-        Files.write(adc.toPath(), "u?product_id=com.adc&b".getBytes(StandardCharsets.UTF_8));
+        // AdColony's ad names the advertised package; a click on its play reports it.
+        AdColony.fillWith(activity, "com.adc");
         AdColony.clickNextShow = true;
         for (String net : new String[] {"3", "4", "6"}) {
             String slot = "slot-" + net;
             video.load(activity, slot);
             TestConfig.idle();
             if (net.equals("3")) {
-                UnityAds.makeReady("unit-3");
+                UnityAds.makeReady("unit-3", null);
                 TestConfig.idle();
             }
             assertTrue(slot, video.isReady(slot));
@@ -127,7 +125,7 @@ public class VideoAdTest {
         for (String net : new String[] {"3", "4", "6"}) {
             video.load(activity, "slot-" + net);
         }
-        UnityAds.makeReady("unit-3");
+        UnityAds.makeReady("unit-3", null);
         TestConfig.idle();
         UnityAds.clickNextShow = UnityAds.skipNextShow = true;
         Vungle.clickNextShow = Vungle.skipNextShow = true;
