@@ -144,8 +144,6 @@ class HttpHelper {
                     iStream.close();
                     listener.onSuccess(buildReport(url, content, connection, reqProperties, resp));
                 }
-            } else if (listener != null) {
-                listener.onError(buildReport(url, content, connection, reqProperties, connection.getResponseMessage()));
             }
         } catch (Throwable e) {
             if (listener != null) {

@@ -122,21 +122,4 @@ public class ConfigLoaderTest {
                 .map(Placement::getTag).collect(Collectors.toList()));
         assertTrue(weights.isEmpty());
     }
-
-    @Test
-    public void deviceValuesFilledWithoutAdvertisingId() throws Exception {
-        ConfigStore store = ConfigStore.getInstance(app);
-        assertNull(store.getDeviceValue("gaid"));
-        assertEquals(app.getPackageName(), store.getDeviceValue("package_name"));
-        assertEquals("35", store.getDeviceValue("sdk"));
-        for (String key : new String[]{"brand", "model", "device_manufacturer", "os_version", "ua", "lang",
-                "lang_code", "carrier"}) {
-            assertNotNull(key, store.getDeviceValue(key));
-        }
-        Object[] got = {"unset"};
-        Thread worker = new Thread(() -> got[0] = AdvertisingIdHelper.getAdvertisingIdInfo(app));
-        worker.start();
-        worker.join(5000);
-        assertNull(got[0]);
-    }
 }

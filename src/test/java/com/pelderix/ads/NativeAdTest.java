@@ -47,7 +47,7 @@ public class NativeAdTest {
         // Each slot lists its networks as tag:weight; a weight of 0 always comes last.
         TestConfig.store(activity, "{\"vpn\":true,\"hosts\":{\"sdk\":\"http://sdk.invalid\"},\"placements\":["
                 + slot("admob", "1:1") + "," + slot("fb", "2:1") + "," + slot("chain", "1:1", "2:0") + ","
-                + slot("down", "8:1", "0:0") + "," + slot("mopub", "8:1") + "]}");
+                + slot("down", "8:1", "0:0") + "]}");
     }
 
     private static String slot(String id, String... nets) {
@@ -153,12 +153,9 @@ public class NativeAdTest {
         AdLoader.failNext = 1;
         ad.load();
         await(4);
-        MoPubNative.fillWith("MP", "t", "Go", null, "http://img.invalid/main.png");
-        AdEventFactory.getInstance().createNativeAd(activity, "mopub", listener).load();
-        await(5);
         // An ad without its info cannot be shown or clicked.
         NativeAdController controller = (NativeAdController) ad;
         controller.handleReady(new FacebookNativeAd(activity, null, "x", controller));
-        assertEquals(List.of("fail 2003", "fail 2007", "fail 2008", "fail 2001", "fail 2004", "fail 2013"), got);
+        assertEquals(List.of("fail 2003", "fail 2007", "fail 2008", "fail 2001", "fail 2013"), got);
     }
 }

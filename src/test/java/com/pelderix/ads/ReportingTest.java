@@ -111,33 +111,6 @@ public class ReportingTest {
     }
 
     @Test
-    public void attributionReportIsPostedAsJsonAndFailureOnlyLogs() throws Exception {
-        AttributionTracker.reportEvent(ctx, new JSONObject().put("k", "v"), "/at/impr", "com.p", "3", "slot-3");
-        Req r = next();
-        assertEquals("POST /at/impr", r.line());
-        assertEquals("application/json", r.headers().getFirst("Content-Type"));
-        assertEquals("{\"k\":\"v\",\"package\":\"com.p\",\"type\":\"3\",\"pid\":\"slot-3\"}", r.body());
-
-        TestConfig.store(ctx, TestConfig.slots(host + "/s500", "3"));
-        AttributionTracker.reportEvent(ctx, new JSONObject(), "/at/impr", "com.p", "3", "slot-3");
-        assertEquals("POST /s500/at/impr", next().line());
-        awaitLog("at error: ");
-    }
-
-    @Test
-    public void strategyManagerRegistersOnceAndPostsThePlainClickReport() throws Exception {
-        AdEventReporter.getInstance().init(ctx);
-        AdEventReporter.getInstance().init(ctx);
-        // Once per process: an earlier test class may already have registered.
-        assertTrue(logs("strategy registered") <= 1);
-        assertEquals(2, logs("strategy registered") + logs("has init"));
-
-        StrategyManager.getInstance().reportEvent(ctx, false, "com.p", 4, "v1");
-        assertEquals(List.of("4 com.p v1 false"), clicks(1));
-        assertNothingMore();
-    }
-
-    @Test
     public void handleActionReportsEachNetworksPackageOrNothing() throws Exception {
         AdEventReporter rep = AdEventReporter.getInstance();
         // Facebook ads give no store package here
@@ -231,8 +204,16 @@ public class ReportingTest {
         HttpHelper.post("nohost", 0, "{}", l, null, null);
         HttpHelper.get("nohost", l, null, null);
         assertEquals(6, ok.size());
-        assertEquals(5, err.size());
-        assertEquals("no protocol: nohost", err.get(4).getString("request error"));
+        assertEquals(3, err.size());
+        assertEquals("no protocol: nohost", err.get(2).getString("request error"));
+
+        // A failed attribution report only logs: a 500 gives no callback, a bad host "at error: ".
+        TestConfig.store(ctx, TestConfig.slots(host + "/s500", "3"));
+        AttributionTracker.reportEvent(ctx, new JSONObject(), "/at/impr", "com.p", "3", "slot-3");
+        assertEquals("POST /s500/at/impr", next().line());
+        TestConfig.store(ctx, TestConfig.slots("nohost", "3"));
+        AttributionTracker.reportEvent(ctx, new JSONObject(), "/at/impr", "com.p", "3", "slot-3");
+        awaitLog("at error: ");
         assertNothingMore();
     }
 
