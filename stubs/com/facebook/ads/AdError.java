@@ -7,6 +7,6 @@ public class AdError {
 
     private final String errorMessage;
 
-    public AdError(String errorMessage) { this.errorMessage = errorMessage; }
+    private AdError(String errorMessage) { this.errorMessage = errorMessage; }
     public String getErrorMessage() { return errorMessage; }
 }

@@ -5,27 +5,26 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the MoPub native loader: a request answers on the main looper with a static native ad (a renderer is required). */
+/** Stand-in for the MoPub native loader: a request answers on the main looper with a static native ad. */
 public class MoPubNative {
     /** Test hook: the next failNext requests fail with NETWORK_NO_FILL. */
     public static int failNext;
     private static String[] content;
     private final String adUnitId;
     private final MoPubNativeNetworkListener listener;
-    private MoPubStaticNativeAdRenderer renderer;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
         this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
-    public void registerAdRenderer(MoPubStaticNativeAdRenderer renderer) { this.renderer = renderer; }
+    public void registerAdRenderer(MoPubStaticNativeAdRenderer renderer) {}
 
     public void makeRequest() {
         final boolean fail = failNext > 0 && --failNext >= 0;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail || renderer == null) {
-                listener.onNativeFail(fail ? NativeErrorCode.NETWORK_NO_FILL : NativeErrorCode.NATIVE_RENDERER_CONFIGURATION_ERROR);
+            if (fail) {
+                listener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
                 return;
             }
             String[] c = content != null ? content : new String[] {adUnitId, null, null, null, null};

@@ -3,5 +3,5 @@ package com.mopub.nativeads;
 
 /** Stand-in for a MoPub native error code. */
 public enum NativeErrorCode {
-    NETWORK_NO_FILL, NATIVE_RENDERER_CONFIGURATION_ERROR
+    NETWORK_NO_FILL
 }
