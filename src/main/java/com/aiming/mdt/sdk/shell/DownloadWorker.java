@@ -19,18 +19,12 @@ public class DownloadWorker {
     }
 
     /**
-     * Returns dir/fileName holding the body of url, or null on failure. A file already there is
-     * returned as is; a new body is written to a temporary file and renamed, so the name never
-     * holds a partial download.
+     * Writes the body of url straight to dir/fileName and returns that file, or null on failure.
      */
     public File download(File dir, String fileName, String url) {
         File target = new File(dir, fileName);
-        if (target.isFile() && target.length() > 0) {
-            return target;
-        }
         HttpURLConnection conn = null;
         OutputStream out = null;
-        File tmp = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(30000);
@@ -39,22 +33,18 @@ public class DownloadWorker {
                 AdLog.debug("download " + conn.getResponseCode() + " " + url);
                 return null;
             }
-            tmp = File.createTempFile(fileName, ".tmp", dir);
             InputStream in = conn.getInputStream();
-            out = new FileOutputStream(tmp);
+            out = new FileOutputStream(target);
             IOUtil.copy(in, out);
             in.close();
             out.close();
-            return tmp.renameTo(target) ? target : null;
+            return target;
         } catch (Exception e) {
             AdLog.debug("download error " + e.toString());
             return null;
         } finally {
             IOUtil.close(out);
             IOUtil.close(conn);
-            if (tmp != null) {
-                tmp.delete();
-            }
         }
     }
 }
