@@ -47,7 +47,8 @@ public class BannerAdTest {
     }
 
     @Test
-    public void eachNetworkBannerLoadsAtBothSizesClicksAndIsDestroyed() {
+    public void eachNetworkBannerLoadsAtBothSizesClicksAndIsDestroyed() throws InterruptedException {
+        TestConfig.settlePool();
         Object[][] nets = {{"1", AdMobBannerView.class, (Runnable) com.google.android.gms.ads.AdView::clickLast},
                 {"2", BannerAd.class, (Runnable) com.facebook.ads.AdView::clickLast},
                 {"8", MoPubBannerAd.class, (Runnable) MoPubView::clickLast}};
@@ -79,7 +80,8 @@ public class BannerAdTest {
     }
 
     @Test
-    public void ownBannerForOtherTagsEndsOnTheCampaignRequestsErrorPath() {
+    public void ownBannerForOtherTagsEndsOnTheCampaignRequestsErrorPath() throws InterruptedException {
+        TestConfig.settlePool();
         RelativeLayout container = new RelativeLayout(activity);
         Events events = new Events();
         IBannerEvent banner = AdEventFactory.getInstance().createBannerAd(container, "slot-3", events);

@@ -280,6 +280,7 @@ public class ReportingTest {
 
     @Test
     public void loadResultEndsInTheLogAndEarlyExitsReturnQuietly() throws Exception {
+        TestConfig.settlePool();
         PlacementInfo info = new PlacementInfo();
         info.setPlacementId("slot-3");
         PlacementHelper.callLoadResult(ctx, info, "3", "1");

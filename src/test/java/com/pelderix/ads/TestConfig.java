@@ -4,8 +4,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.aiming.mdt.sdk.shell.AdConfigHelper;
+import com.aiming.mdt.sdk.shell.LoadExecutor;
+
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +32,25 @@ final class TestConfig {
 
     static void store(Context context, String json) {
         assertTrue(AdConfigHelper.refreshConfig(context, json.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * Waits until the tasks an earlier test handed to the SDK's pool (Dispatcher's three threads) have ended,
+     * then drops what they logged, so a test's log counts are its own: once a marker holds each thread, every
+     * task queued before the markers is done.
+     */
+    static void settlePool() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(3);
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            LoadExecutor.execute(() -> {
+                held.countDown();
+                try { release.await(); } catch (InterruptedException ignored) { }
+            });
+        }
+        held.await(30, TimeUnit.SECONDS);
+        release.countDown();
+        ShadowLog.clear();
     }
 
     static void idle() {
