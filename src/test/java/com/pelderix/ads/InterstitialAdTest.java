@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.admuing.danmaku.Danmaku;
 import com.aiming.mdt.sdk.ad.interstitialAd.IInterstitialEvent;
 import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
 import com.applovin.sdk.AppLovinSdk;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
@@ -99,6 +101,9 @@ public class InterstitialAdTest {
         });
         server.start();
         try {
+            AppLovinSdk.reset();
+            // ConfigLoader registers the overlay's callbacks after a good config answer; no server answers here.
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Danmaku());
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             TestConfig.store(activity, config("http://127.0.0.1:" + server.getAddress().getPort(), slot("al", "7:1")));
             Events events = new Events();
