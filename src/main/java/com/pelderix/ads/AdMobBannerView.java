@@ -55,13 +55,14 @@ public class AdMobBannerView extends AdListener implements IBannerEvent {
 			try {
 				this.adView = new AdView(context);
 				this.adView.setAdUnitId(this.adUnitId);
-				// Only 320x50 and 320x100 map to an AdMob size. Any other width and height leave
-				// the size unset.
+				// Only 320x50 and 320x100 map to an AdMob size. Any other width and height is
+				// reported as "2004".
 				if ((width == 320) && (height == 50)) {
 					this.adView.setAdSize(AdSize.BANNER);
-				}
-				if ((width == 320) && (height == 100)) {
+				} else if ((width == 320) && (height == 100)) {
 					this.adView.setAdSize(AdSize.LARGE_BANNER);
+				} else {
+					throw new IllegalArgumentException("no AdMob size for " + width + "x" + height);
 				}
 				this.adView.setAdListener(this);
 				this.container.addView(this.adView);
@@ -74,6 +75,9 @@ public class AdMobBannerView extends AdListener implements IBannerEvent {
 				// 13 = RelativeLayout.CENTER_IN_PARENT
 				layoutParams.addRule(13);
 			} catch (Exception e) {
+				// The failed view leaves the container, so the next call builds a new one.
+				this.container.removeView(this.adView);
+				this.adView = null;
 				if (this.listener != null) {
 					this.listener.onADFail("2004");
 				}

@@ -79,11 +79,14 @@ public class AdmobNativeAdView implements INativeViewEvent {
         }
 
         adView.setNativeAd(nativeAd);
-        containerView.addView(adView);
-        // The host's padding moves onto the inner container so the content keeps its inset while
-        // the ad view fills the host edge to edge.
-        container.setPadding(containerView.getPaddingLeft(), containerView.getPaddingTop(), containerView.getPaddingRight(), containerView.getPaddingBottom());
-        containerView.setPadding(0, 0, 0, 0);
+        // On a second registration the ad view is already in this host and its padding already moved.
+        if (adView.getParent() != containerView) {
+            containerView.addView(adView);
+            // The host's padding moves onto the inner container so the content keeps its inset while
+            // the ad view fills the host edge to edge.
+            container.setPadding(containerView.getPaddingLeft(), containerView.getPaddingTop(), containerView.getPaddingRight(), containerView.getPaddingBottom());
+            containerView.setPadding(0, 0, 0, 0);
+        }
     }
 
     @Override

@@ -57,19 +57,18 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
                         new AppLovinInternalSdkSettings(context), context);
                 if (sdk != null) {
                     AppLovinAdService adService = sdk.getAdService();
+                    dialog = AppLovinInterstitialAd.create(sdk, context);
+                    dialog.setAdClickListener(new AppLovinClickListener(this, context));
+                    dialog.setAdVideoPlaybackListener(new AppLovinVideoListener(this, context));
                     AppLovinAd ad = AppLovinLoader.pollAd(zoneId);
                     if (ad != null) {
                         AdLog.debug("has preloaded for applovin :" + zoneId);
                         // A polled ad goes through the same callback as a network load,
-                        // synchronously. notifyReady therefore fires before the dialog below is
-                        // assigned, and isReady stays false until it is.
+                        // synchronously, so the dialog above is there when notifyReady fires.
                         adReceived(ad);
                     } else {
                         adService.loadNextAdForZoneId(zoneId, this);
                     }
-                    dialog = AppLovinInterstitialAd.create(sdk, context);
-                    dialog.setAdClickListener(new AppLovinClickListener(this, context));
-                    dialog.setAdVideoPlaybackListener(new AppLovinVideoListener(this, context));
                 } else {
                     if (listener != null) {
                         // "2009" covers both a null SDK and a missing shell config. A null context

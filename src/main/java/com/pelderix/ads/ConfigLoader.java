@@ -27,6 +27,7 @@ public class ConfigLoader {
 
     private boolean initPending = true;
     private long lastRequestTime = 0L;
+    private Danmaku danmaku;
     private static final ConfigLoader instance = new ConfigLoader();
 
     private ConfigLoader() {
@@ -110,7 +111,11 @@ public class ConfigLoader {
                 if (initPending) {
                     setupShellConfig(context, callback);
                     final Application application = (Application) context.getApplicationContext();
-                    application.registerActivityLifecycleCallbacks(new Danmaku());
+                    // Registered once, however often a pending init is retried.
+                    if (danmaku == null) {
+                        danmaku = new Danmaku();
+                        application.registerActivityLifecycleCallbacks(danmaku);
+                    }
                 } else {
                     notifySuccess(callback);
                     return;

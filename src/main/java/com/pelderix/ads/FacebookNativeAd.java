@@ -30,6 +30,10 @@ public class FacebookNativeAd extends AdItem implements AdListener {
                 new Runnable() {
                     @Override
                     public void run() {
+                        // A reload releases the ad it replaces.
+                        if (nativeAd != null) {
+                            nativeAd.destroy();
+                        }
                         nativeAd = new NativeAd(context, adUnitId2);
                         nativeAd.setAdListener(FacebookNativeAd.this);
                         nativeAd.loadAd();

@@ -144,6 +144,9 @@ class HttpHelper {
                     iStream.close();
                     listener.onSuccess(buildReport(url, content, connection, reqProperties, resp));
                 }
+            } else if (listener != null) {
+                // As in get, only the status text is reported.
+                listener.onError(buildReport(url, content, connection, reqProperties, connection.getResponseMessage()));
             }
         } catch (Throwable e) {
             if (listener != null) {

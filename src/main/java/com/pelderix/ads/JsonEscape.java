@@ -21,8 +21,9 @@ public abstract class JsonEscape {
             }
             return result;
         }
-        // Only newlines and double quotes are escaped; other characters pass through unchanged.
-        result = content.replace("\n", "\\n").replace("\"", "\\\"");
+        // Backslashes go first, so the escapes added after them stay single.
+        result = content.replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
+                .replace("\"", "\\\"");
         int s2 = seedState;
         int n = -71;
         int k = -n;

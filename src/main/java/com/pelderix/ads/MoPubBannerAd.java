@@ -11,7 +11,7 @@ import com.mopub.mobileads.MoPubView;
 
 /**
  * Adapts a MoPub banner to the IBannerEvent interface. Each instance has at most one MoPubView,
- * created into the given container on the first loadAndShow and reused afterwards.
+ * created into the given container by loadAndShow and reused once it is set up.
  */
 public class MoPubBannerAd implements IBannerEvent {
     private MoPubView mopubView;
@@ -92,7 +92,7 @@ public class MoPubBannerAd implements IBannerEvent {
         // that end with 2011 or 2004.
         PlacementHelper.callLoadResult(mContext, requestInfo," 8 ".trim(),"1");
         
-        // Only the first call builds the view. Later calls skip straight to loadAd on the existing
+        // Only a call with no view builds one. Later calls skip straight to loadAd on the existing
         // one.
         if (mopubView == null) {
             int index7 = opIndex;
@@ -174,7 +174,9 @@ public class MoPubBannerAd implements IBannerEvent {
                 }
             } catch (Exception e) {
                 // The failure is only reported through the listener. The exception itself is
-                // dropped.
+                // dropped, and the failed view leaves the container so the next call builds a new one.
+                container.removeView(mopubView);
+                mopubView = null;
                 if (adListener != null) {
                     adListener.onADFail("2004");
                     int index4 = opIndex;

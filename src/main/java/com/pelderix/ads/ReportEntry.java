@@ -241,7 +241,7 @@ public class ReportEntry implements Serializable {
 
 		String string = ("{\"id\":\"" + this.id + "\", \"url\":\"" + this.url
 				+ "\", \"content\":\""
-				+ this.content.replace("\"", "\\\"") + "\", \"method\":\""
+				+ JsonEscape.escapeJson(this.content) + "\", \"method\":\""
 				+ this.method + "\", \"is_rv\":\"" + this.isRv
 				+ "\", \"rv_name\":\"" + this.rvName + "\", \"content_type\":\""
 				+ this.contentType + "\", \"activitykind\":\"" + this.activityKind + "\"}");

@@ -20,7 +20,7 @@ public class UnityAdsInitializer {
             initLock.lock();
 
             try {
-                if (!UnityAds.isInitialized() || !UnityAdsInitializer.initialized) {
+                if (!UnityAds.isInitialized() && !UnityAdsInitializer.initialized) {
                     UnityAds.initialize(activity, (String) settings.getHeaders().get("3"), new IUnityAdsExtendedListener() {
                         @Override
                         public void onUnityAdsReady(String s) {

@@ -5,7 +5,7 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 
 /**
- * Defers the adapter's first load until Vungle init succeeds; on failure it only logs.
+ * Defers the adapter's first load until Vungle init succeeds; a failure goes to the load callback.
  */
 class VungleInitListener implements InitCallback {
 	
@@ -24,7 +24,8 @@ class VungleInitListener implements InitCallback {
 
 	@Override
 	public void onError(Throwable cause) {
-		AdLog.debug("vunglePub init failure: ");
+		AdLog.debug("vunglePub init failure: " + cause);
+		callback.onError(owner.placementId, cause);
 	}
 
 	@Override

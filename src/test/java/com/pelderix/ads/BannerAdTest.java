@@ -105,10 +105,16 @@ public class BannerAdTest {
         new BannerAd(null, slot, "unit-2", events).loadAndShow(activity, 320, 50);
         new MoPubBannerAd(null, slot, "unit-8", events).loadAndShow(activity, 320, 50);
         new BannerAdView(null, slot, events).loadAndShow(activity, 320, 50);
-        // Building the view throws (its layout params are not RelativeLayout's, or a zero width): 2004.
-        AdEventFactory.getInstance().createBannerAd(frame, "slot-1", events).loadAndShow(activity, 320, 50);
-        AdEventFactory.getInstance().createBannerAd(frame, "slot-8", events).loadAndShow(activity, 320, 50);
+        // Building the view throws (its layout params are not RelativeLayout's, a zero width, or a size AdMob
+        // lacks): 2004 on each try, and the failed view leaves the container.
+        for (String tag : new String[]{"1", "8"}) {
+            IBannerEvent banner = AdEventFactory.getInstance().createBannerAd(frame, "slot-" + tag, events);
+            banner.loadAndShow(activity, 320, 50);
+            banner.loadAndShow(activity, 320, 50);
+        }
+        assertEquals(0, frame.getChildCount());
         AdEventFactory.getInstance().createBannerAd(new RelativeLayout(activity), "slot-8", events).loadAndShow(activity, 0, 50);
+        AdEventFactory.getInstance().createBannerAd(new RelativeLayout(activity), "slot-1", events).loadAndShow(activity, 300, 250);
         // A network failure: 2001.
         com.google.android.gms.ads.AdView.failNext = 1;
         com.facebook.ads.AdView.failNext = 1;
@@ -118,7 +124,7 @@ public class BannerAdTest {
         }
         TestConfig.idle();
         assertEquals(List.of("fail 2003", "fail 2011", "fail 2011", "fail 2011", "fail 2004", "fail 2004", "fail 2004",
-                "fail 2001", "fail 2001", "fail 2001"), events.got);
+                "fail 2004", "fail 2004", "fail 2004", "fail 2001", "fail 2001", "fail 2001"), events.got);
     }
 
     private static int logs(String part) {

@@ -131,7 +131,7 @@ public class CampaignTest {
     public void reportBuildersGiveTheirText() throws Exception {
         ClickReport report = new ClickReport();
         report.setIsVpn(1);
-        report.setErrorInfo("bad \"x\"\nline");
+        report.setErrorInfo("bad \"x\"\nline\t\\end\r");
         for (String uri : new String[]{"http://a", "http://b"}) {
             UriPayload nav = new UriPayload();
             nav.setUri(uri);
@@ -139,7 +139,7 @@ public class CampaignTest {
             report.getNavs().add(nav);
         }
         JSONObject json = new JSONObject(report.toString());
-        assertEquals(List.of("1", "bad \"x\"\nline", ""),
+        assertEquals(List.of("1", "bad \"x\"\nline\t\\end\r", ""),
                 List.of(json.get("isvpn"), json.get("errorInfo"), json.get("app_id")));
         JSONArray navs = json.getJSONArray("navs");
         assertEquals(2, navs.length());

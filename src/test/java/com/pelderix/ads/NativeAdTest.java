@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aiming.mdt.sdk.ad.nativead.INativeEvent;
+import com.aiming.mdt.sdk.ad.nativead.INativeViewEvent;
 import com.aiming.mdt.sdk.ad.nativead.MediaView;
 import com.aiming.mdt.sdk.ad.nativead.NativeAdListener;
 import com.aiming.mdt.sdk.ad.nativead.NativeAdView;
@@ -91,9 +92,12 @@ public class NativeAdTest {
         host.addView(host.getCallToActionView());
         host.addView(media);
         host.setPadding(4, 5, 6, 7);
-        ad.getNativeViewEvent(activity).registerView(host);
+        INativeViewEvent view = ad.getNativeViewEvent(activity);
+        view.registerView(host);
+        view.registerView(host);
 
-        // The host's children moved into the ad view's container, which took over the padding.
+        // The host's children moved into the ad view's container, which took over the padding; registering
+        // again changed neither.
         assertEquals(1, host.getChildCount());
         UnifiedNativeAdView adView = (UnifiedNativeAdView) host.getChildAt(0);
         ViewGroup container = (ViewGroup) adView.getChildAt(0);

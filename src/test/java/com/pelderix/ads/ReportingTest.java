@@ -229,16 +229,16 @@ public class ReportingTest {
         HttpHelper.post("nohost", 0, "{}", l, null, null);
         HttpHelper.get("nohost", l, null, null);
         assertEquals(6, ok.size());
-        assertEquals(3, err.size());
-        assertEquals("no protocol: nohost", err.get(2).getString("request error"));
+        assertEquals(5, err.size());
+        assertEquals(List.of("Internal Server Error", "Internal Server Error"),
+                List.of(err.get(1).getJSONObject("resp").getString("content"), err.get(2).getJSONObject("resp").getString("content")));
+        assertEquals("no protocol: nohost", err.get(4).getString("request error"));
 
-        // A failed attribution report only logs: a 500 gives no callback, a bad host "at error: ".
+        // A failed attribution report only logs "at error: ", with the 500's report.
         TestConfig.store(ctx, TestConfig.slots(host + "/s500", "3"));
         AttributionTracker.reportEvent(ctx, new JSONObject(), "/at/impr", "com.p", "3", "slot-3");
         assertEquals("POST /s500/at/impr", next().line());
-        TestConfig.store(ctx, TestConfig.slots("nohost", "3"));
-        AttributionTracker.reportEvent(ctx, new JSONObject(), "/at/impr", "com.p", "3", "slot-3");
-        awaitLog("at error: ");
+        awaitLog("at error: {\"req\":");
         assertNothingMore();
     }
 

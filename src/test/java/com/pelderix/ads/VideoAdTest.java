@@ -166,6 +166,11 @@ public class VideoAdTest {
         forgetConfig();
         new VungleAdapter2(slot, "unit-4", true, VideoAdManager.getInstance()).load(activity);
         assertEquals(List.of("fail init error"), events.got);
+        // A Vungle init that fails (an empty app id) reaches the waiting load.
+        TestConfig.store(activity, TestConfig.slots("", "4").replace("\"app-4\"", "\"\""));
+        new VungleAdapter2(slot, "unit-4", true, VideoAdManager.getInstance()).load(activity);
+        TestConfig.idle();
+        assertEquals(List.of("fail init error", "fail empty app id"), events.got);
 
         // No Unity or Vungle key: Unity's SDK error is 2001, and AdSettings stays not ready: 2015.
         events.got.clear();

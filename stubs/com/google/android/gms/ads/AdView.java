@@ -12,13 +12,16 @@ public class AdView extends FrameLayout {
     public static int failNext, failCode;
     private static AdView lastLoaded;
     private AdListener listener;
+    private AdSize adSize;
 
     public AdView(Context context) { super(context); }
     public void setAdUnitId(String adUnitId) {}
-    public void setAdSize(AdSize adSize) {}
+    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
     public void setAdListener(AdListener listener) { this.listener = listener; }
 
+    /** Throws, as the SDK does, when no size was set. */
     public void loadAd(AdRequest request) {
+        if (adSize == null) throw new IllegalStateException("The ad size must be set before loadAd is called.");
         final boolean fail = failNext > 0 && --failNext >= 0;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;

@@ -135,7 +135,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 		// this activity. Construction needs UnityPlayer.currentActivity to be set.
 		mContext = UnityPlayer.currentActivity.getApplicationContext();
 
-		// Static fields, so the receiver and observer are created and registered once per process.
+		// Static fields, so the receiver and observer are created and registered once, until onDestroy.
 		if (mNetWorkChangeReceiver == null) {
 			mNetWorkChangeReceiver = new AdmobAdsManager.NetWorkChangeReceiver();
 			IntentFilter filter = new IntentFilter();
@@ -669,6 +669,10 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 		if (mScreenObserver != null) {
 			mScreenObserver.stopScreenStateUpdate();
 		}
+		// The next instance() builds a manager on the activity then current, which registers both again.
+		mNetWorkChangeReceiver = null;
+		mScreenObserver = null;
+		instance = null;
     }
 
 	class NetWorkChangeReceiver extends BroadcastReceiver {

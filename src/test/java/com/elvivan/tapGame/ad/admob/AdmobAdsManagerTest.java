@@ -124,6 +124,16 @@ public class AdmobAdsManagerTest {
         broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         broadcast(Intent.ACTION_SCREEN_ON);
         assertEquals(13, actions(5).size());
+
+        // The activity is created again in the same process: the game's next instance() is a manager on it,
+        // whose receiver hears the network again.
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.currentActivity = activity;
+        AdmobAdsManager.instance().requestRewardBasedAd(RV);
+        idle();
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
+        broadcast(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertEquals(List.of(101, 8, 103, 101, 105), actions(5).subList(13, actions(5).size()));
     }
 
     @Test
