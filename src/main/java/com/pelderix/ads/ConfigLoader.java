@@ -92,8 +92,7 @@ public class ConfigLoader {
 
             connection.connect();
             OutputStream outputStream = connection.getOutputStream();
-            byte[] configContent = buildConfigPayload(context);
-            outputStream.write(configContent);
+            outputStream.write(buildConfigPayload(context));
             outputStream.close();
 
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -121,7 +120,7 @@ public class ConfigLoader {
                     return;
                 }
             } else {
-                String status = String.valueOf(connection.getResponseCode()) + " " + connection.getResponseMessage();
+                String status = connection.getResponseCode() + " " + connection.getResponseMessage();
                 AdLog.debug("status: " + status);
                 notifyError(callback, "1005");
                 return;
@@ -192,7 +191,7 @@ public class ConfigLoader {
 
     private void saveCoreVersion(Context ctx, int coreVersion) {
         AdLog.debug(String.format(Locale.getDefault(), "save core version : %d", coreVersion));
-        SharedPreferences preferences = ctx.getSharedPreferences("core", 0);
+        SharedPreferences preferences = ctx.getSharedPreferences("core", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("sdk_version", Integer.toString(coreVersion));
         editor.apply();

@@ -49,15 +49,14 @@ public class ConfigStore {
     private static Map<String, String> formHeaders = new HashMap<>();
 
     private String getImei(Context context) {
-        String deviceId = "";
-        return deviceId;
+        return "";
     }
 
     private String getUserAgent(Context context) {
         String userAgent;
 
         // get user agent
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 userAgent = WebSettings.getDefaultUserAgent(context);
             } catch (Throwable e) {
@@ -102,9 +101,7 @@ public class ConfigStore {
         return conType;
     }
     private String getPackageName(Context context) {
-        String packageName = "";
-        packageName = context.getPackageName();
-        return packageName;
+        return context.getPackageName();
     }
     /**
      * Small and normal screens map to "0", large and xlarge to "1", and an undefined size to "0".
@@ -118,8 +115,7 @@ public class ConfigStore {
                 deviceType = "0";
                 break;
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
-            // 4 equals Configuration.SCREENLAYOUT_SIZE_XLARGE.
-            case 4: // xlarge
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 deviceType = "1";
                 break;
             default:
@@ -172,7 +168,7 @@ public class ConfigStore {
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 size = "3";
                 break;
-            case 4: //xlarge
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 size = "4";
                 break;
             default:
