@@ -8,21 +8,17 @@ import java.security.MessageDigest;
 public class CacheKeys {
 
     public static String hashUtf8(String data) {
-        String hash = hashToHex(data, Constants.UTF_8);
-        return hash;
+        return hashToHex(data, Constants.UTF_8);
     }
 
 
     public static String hashToHex(String data, Charset charset) {
-        data = toHex(digest2("", data.getBytes(charset)));
-        return data;
+        return toHex(digest2("", data.getBytes(charset)));
     }
 
-    public static byte[] digest2(String psz, byte[] data) {
+    public static byte[] digest2(String algorithm, byte[] data) {
         try {
-            byte[] bytesDigest;
-            bytesDigest = MessageDigest.getInstance(psz).digest(data);
-            return bytesDigest;
+            return MessageDigest.getInstance(algorithm).digest(data);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -34,16 +30,13 @@ public class CacheKeys {
         while (i < data.length) {
             String s = Integer.toHexString(data[i] & 255);
             // single hex digits get a leading zero
-            boolean ifBody = s.length() == 1;
-            if (ifBody) {
+            if (s.length() == 1) {
                 sb.append("0");
             }
             sb.append(s);
             i--;
             i += 2;
         }
-        String postFix = sb.toString();
-
-        return postFix;
+        return sb.toString();
     }
 }
