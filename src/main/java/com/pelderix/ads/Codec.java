@@ -40,17 +40,17 @@ public abstract class Codec {
     }
 
     public static byte[] decrypt(byte[] raw) {
-        byte[] encrypted = null;
+        byte[] decrypted = null;
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(aesKey, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-            encrypted = cipher.doFinal(raw);
+            decrypted = cipher.doFinal(raw);
         } catch (Exception e) {
             AdLog.debug("" + e.toString());
             return null;
         }
-        return encrypted;
+        return decrypted;
     }
 
     public static byte[] encrypt(byte[] raw) {
@@ -83,17 +83,17 @@ public abstract class Codec {
     }
 
     // Decodes an obfuscated string by XOR-ing it with a rolling key state.
-    private static String xorDecode(String key, int delta, String types, String json, char hash) {
+    private static String xorDecode(String key, int delta, String stateText, String encoded, char hash) {
         char[] payload;
-        if (json != null) {
-            payload = json.toCharArray();
+        if (encoded != null) {
+            payload = encoded.toCharArray();
         } else {
             payload = null;
         }
-        char[] dateType = types != null ? types.toCharArray() : null;
+        char[] stateSeed = stateText != null ? stateText.toCharArray() : null;
         char[] keyChars = key != null ? key.toCharArray() : null;
         char[] elements = keyChars.clone();
-        char[] states = dateType.clone();
+        char[] states = stateSeed.clone();
         elements[0] ^= hash;
         states[2] = (char) (states[2] + delta);
         int length = payload.length;

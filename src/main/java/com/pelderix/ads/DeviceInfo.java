@@ -1,6 +1,7 @@
 package com.pelderix.ads;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -16,13 +17,13 @@ public class DeviceInfo {
         this.screenSize = screenSizeName(context.getResources().getConfiguration().screenLayout);
     }
 
-    private String screenSizeName(int i) {
-        // 48 is the screenLayout long mask (0x30); e.g. 0x22 masks to 32, giving "long". An
-        // undefined value gives null.
-        switch (i & 48) {
-            case 16:
+    private String screenSizeName(int screenLayout) {
+        // For example, 0x22 masks to SCREENLAYOUT_LONG_YES (0x20), giving "long". An undefined
+        // value gives null.
+        switch (screenLayout & Configuration.SCREENLAYOUT_LONG_MASK) {
+            case Configuration.SCREENLAYOUT_LONG_NO:
                 return "normal";
-            case 32:
+            case Configuration.SCREENLAYOUT_LONG_YES:
                 return "long";
             default:
                 return null;
@@ -57,16 +58,16 @@ public class DeviceInfo {
     }
 
     private static String digest(String data, String algorithm) {
-        String str = null;
+        String hex = null;
         try {
             byte[] bytes = data.getBytes("UTF-8");
             MessageDigest md = MessageDigest.getInstance(algorithm);
             md.update(bytes, 0, bytes.length);
-            str = toHexString(md.digest());
+            hex = toHexString(md.digest());
         } catch (Exception e) {
             AdLog.debug(e.getMessage());
         }
-        return str;
+        return hex;
     }
 
     private static String toHexString(byte[] digest) {

@@ -53,7 +53,7 @@ public class UriPayload {
     @Override
     public String toString() {
         // extras is inserted raw and must already be JSON member text; uri is inserted unescaped.
-        String uri = "{\"uri\":\"" + this.uri + "\"," + this.extras + "}";
+        String json = "{\"uri\":\"" + this.uri + "\"," + this.extras + "}";
         // updates the internal state counter
         int c = counter;
         int x = c ^ 0x2f;
@@ -63,6 +63,6 @@ public class UriPayload {
         lastCode = h % 128;
         if (h % 2 != 0) {
         }
-        return uri;
+        return json;
     }
 }
