@@ -20,101 +20,101 @@ public class HashHelper {
 
     @Nullable
     public static String buildDigestKey(long currentTimeMillis, String deviceId, String applicationId) {
-        String str;
+        String bit;
         storedString = deviceId;
-        StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = new StringBuilder();
-        StringBuilder sb3 = new StringBuilder();
+        StringBuilder digestInput = new StringBuilder();
+        StringBuilder prefixBitsBuilder = new StringBuilder();
+        StringBuilder classBitsBuilder = new StringBuilder();
         if (checkClassName(decodeChars(0, 34, '\0').intern())) {
             stateB = (stateD + 89) % 128;
-            str = decodeChars(34, 1, '\0').intern();
+            bit = decodeChars(34, 1, '\0').intern();
             stateH = (stateF + 55) % 128;
         } else {
             stateF = (stateH + 27) % 128;
-            str = decodeChars(35, 1, '\ud879').intern();
+            bit = decodeChars(35, 1, '\ud879').intern();
             stateF = (stateH + 95) % 128;
         }
-        sb2.append(str);
-        StringBuilder sb4 = new StringBuilder();
+        prefixBitsBuilder.append(bit);
+        StringBuilder deviceText = new StringBuilder();
         String firstSegment = firstSegment(deviceId);
-        sb2.append(decodeChars(34, 1, '\0').intern());
-        sb4.append(firstSegment);
+        prefixBitsBuilder.append(decodeChars(34, 1, '\0').intern());
+        deviceText.append(firstSegment);
         if (getStoredString() == null) {
             stateH = (stateF + 91) % 128;
             stateH = (stateF + 29) % 128;
-            sb2.append(decodeChars(35, 1, '\ud879').intern());
-            sb4.append(deviceId);
+            prefixBitsBuilder.append(decodeChars(35, 1, '\ud879').intern());
+            deviceText.append(deviceId);
             stateF = (stateH + 89) % 128;
         } else {
             stateH = (stateF + 27) % 128;
-            sb2.append(decodeChars(34, 1, '\0').intern());
-            sb4.append(deviceId);
+            prefixBitsBuilder.append(decodeChars(34, 1, '\0').intern());
+            deviceText.append(deviceId);
             stateF = (stateH + 69) % 128;
         }
         String storedString2 = readStoredString();
         if (storedString2 != null) {
-            sb2.append(decodeChars(34, 1, '\0').intern());
-            sb4.append(storedString2);
+            prefixBitsBuilder.append(decodeChars(34, 1, '\0').intern());
+            deviceText.append(storedString2);
             stateH = (stateF + 121) % 128;
         } else {
             stateH = (stateF + 7) % 128;
-            sb2.append(decodeChars(35, 1, '\ud879').intern());
-            sb4.append(deviceId);
+            prefixBitsBuilder.append(decodeChars(35, 1, '\ud879').intern());
+            deviceText.append(deviceId);
             stateF = (stateH + 89) % 128;
         }
-        sb.append(sb4.append(booleanToString(deviceId)).toString());
-        sb.append(applicationId);
+        digestInput.append(deviceText.append(booleanToString(deviceId)).toString());
+        digestInput.append(applicationId);
         stateB = (stateD + 45) % 128;
-        sb.append(currentTimeMillis);
+        digestInput.append(currentTimeMillis);
         if (checkClassName(decodeChars(86, 25, '\u3dbf').intern())) {
             stateF = (stateH + 35) % 128;
-            str = decodeChars(34, 1, '\0').intern();
+            bit = decodeChars(34, 1, '\0').intern();
         } else {
-            str = decodeChars(35, 1, '\ud879').intern();
+            bit = decodeChars(35, 1, '\ud879').intern();
             stateD = (stateB + 115) % 128;
             stateF = (stateH + 75) % 128;
         }
-        StringBuilder append = sb3.append(str);
+        classBitsBuilder.append(bit);
         if (checkClassName(decodeChars(111, 23, '\u22f6').intern())) {
             stateH = (stateF + 23) % 128;
             stateF = (stateH + 49) % 128;
-            str = decodeChars(34, 1, '\0').intern();
+            bit = decodeChars(34, 1, '\0').intern();
             stateF = (stateH + 97) % 128;
         } else {
             stateH = (stateF + 17) % 128;
-            str = decodeChars(35, 1, '\ud879').intern();
+            bit = decodeChars(35, 1, '\ud879').intern();
             stateF = (stateH + 103) % 128;
         }
-        StringBuilder append2 = append.append(str);
+        classBitsBuilder.append(bit);
         if (checkClassName(decodeChars(134, 20, '\0').intern())) {
             stateD = (stateB + 9) % 128;
-            str = decodeChars(34, 1, '\0').intern();
+            bit = decodeChars(34, 1, '\0').intern();
             stateH = (stateF + 67) % 128;
         } else {
             stateF = (stateH + 37) % 128;
-            str = decodeChars(35, 1, '\ud879').intern();
+            bit = decodeChars(35, 1, '\ud879').intern();
             stateB = (stateD + 73) % 128;
             stateH = (stateF + 13) % 128;
         }
-        StringBuilder append3 = append2.append(str);
+        classBitsBuilder.append(bit);
         if (checkClassName(decodeChars(154, 15, '\0').intern())) {
             stateH = (stateF + 43) % 128;
-            str = decodeChars(34, 1, '\0').intern();
+            bit = decodeChars(34, 1, '\0').intern();
             stateF = (stateH + 125) % 128;
         } else {
             stateH = (stateF + 1) % 128;
-            str = decodeChars(35, 1, '\ud879').intern();
+            bit = decodeChars(35, 1, '\ud879').intern();
             stateF = (stateH + 5) % 128;
         }
-        String sb5 = append3.append(str).toString();
-        String prefixBits = sb2.toString();
-        AdLog.debug("before md5 : " + sb.toString());
-        String digestUtf8Hex = digestUtf8Hex(sha256Hex(sb.toString()));
+        String classBits = classBitsBuilder.append(bit).toString();
+        String prefixBits = prefixBitsBuilder.toString();
+        AdLog.debug("before md5 : " + digestInput.toString());
+        String digestUtf8Hex = digestUtf8Hex(sha256Hex(digestInput.toString()));
         AdLog.debug("after md5 and SHA256 : " + digestUtf8Hex);
-        StringBuilder sb6 = new StringBuilder(digestUtf8Hex);
-        sb6.setCharAt(17, Integer.toString(Integer.parseInt(prefixBits, 2), 16).charAt(0));
-        sb6.setCharAt(27, Integer.toString(Integer.parseInt(sb5, 2), 16).charAt(0));
-        String result = formatKey(sb6.toString(), Long.valueOf(currentTimeMillis));
+        StringBuilder keyBuilder = new StringBuilder(digestUtf8Hex);
+        keyBuilder.setCharAt(17, Integer.toString(Integer.parseInt(prefixBits, 2), 16).charAt(0));
+        keyBuilder.setCharAt(27, Integer.toString(Integer.parseInt(classBits, 2), 16).charAt(0));
+        String result = formatKey(keyBuilder.toString(), Long.valueOf(currentTimeMillis));
         int check = stateH + 1;
         stateF = check % 128;
         if (check % 2 == 0) {
@@ -165,10 +165,10 @@ public class HashHelper {
         return result;
     }
 
-    private static String toHex(byte[] bArr) {
+    private static String toHex(byte[] bytes) {
         Formatter formatter = new Formatter();
         stateH = (stateF + 91) % 128;
-        for (byte value : bArr) {
+        for (byte value : bytes) {
             int sum = stateH + 63;
             stateF = sum % 128;
             if (sum % 2 == 0) {
@@ -269,7 +269,7 @@ public class HashHelper {
         long total = 0L;
         for (int i = 0; i < sb.length(); i++) {
             stateF = (stateH + 95) % 128;
-            total += (long) Character.getNumericValue(sb.charAt(i));
+            total += Character.getNumericValue(sb.charAt(i));
             stateD = (stateB + 111) % 128;
             stateF = (stateH + 119) % 128;
         }
@@ -291,8 +291,8 @@ public class HashHelper {
         return result;
     }
 
-    private static boolean checkClassName(String str) {
-        AdLog.debug("check class :" + str);
+    private static boolean checkClassName(String className) {
+        AdLog.debug("check class :" + className);
         int sum = stateD + 79;
         stateB = sum % 128;
         boolean passed;
