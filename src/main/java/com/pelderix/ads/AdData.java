@@ -89,7 +89,7 @@ public class AdData {
         int state = stateZ;
         int i = -53;
         int i1 = -i;
-        // Lines 63 to 65 add up to stateZ + 53. From the starting stateZ = 1 this stores stateW =
+        // The next three lines add up to stateZ + 53. From the starting stateZ = 1 this stores stateW =
         // 54.
         int i2 = (i1 & state | state ^ i1) << 1;
         int i3 = state ^ -i;
@@ -152,7 +152,7 @@ public class AdData {
 
     public void setCampaignId(String campaignId) {
         int state = stateZ;
-        // Lines 121 to 123 reduce to stateZ + 61.
+        // The next three lines reduce to stateZ + 61.
         int i = (state ^ 0x3d | state & 0x3d) << 1;
         int i1 = -((state | 0x3d) & ~(state & 0x3d));
         int i2 = ((i1 & i) << 1) + (i ^ i1);
@@ -391,7 +391,7 @@ public class AdData {
     public String getIconUrl() {
         int state = stateW;
         int i = -(-79);
-        // Lines 349 to 351 reduce to stateW + 79. The first adds 80 and the second subtracts 1.
+        // The next three lines reduce to stateW + 79. The first adds 80 and the second subtracts 1.
         int i1 = state - ~-(~i & ~0 | i & 0) - 1;
         int i2 = -1;
         int i3 = ((i1 & i2) << 1) + (i1 ^ i2);
@@ -490,7 +490,7 @@ public class AdData {
 
     public String getMainImgUrl() {
         int state = stateW;
-        // Reduces to stateW + 27. The read of mainImgUrl on line 447 comes after this update.
+        // Reduces to stateW + 27. The read of mainImgUrl below comes after this update.
         int i = ((state ^ 0x1b | state & 0x1b) << 1) - ~-(~state & 0x1b | state & ~0x1b) - 1;
         stateZ = i % 128;
         if (i % 2 == 0) {}
@@ -620,7 +620,7 @@ public class AdData {
         int state = stateW;
         int i = -(-81);
         int i1 = (i | 0xffffffff) & ~(i & ~0);
-        // i1 on line 571 is ~81 = -82, so this line adds 82 - 1 = 81 to stateW.
+        // i1 above is ~81 = -82, so this line adds 82 - 1 = 81 to stateW.
         int i2 = (state | -i1) + (-i1 & state) - ~-1 - 1;
         stateZ = i2 % 128;
         if (i2 % 2 == 0) {}
@@ -654,7 +654,7 @@ public class AdData {
     public void setAction(int action) {
         int state = stateW;
         int i = -(-10);
-        // Lines 604 and 605 reduce to stateW + 10 - 1 = stateW + 9.
+        // The next two lines reduce to stateW + 10 - 1 = stateW + 9.
         int i1 = (state | i) + (state & i);
         int i2 = (i1 | -1) + (-1 & i1);
         stateZ = i2 % 128;
@@ -716,7 +716,7 @@ public class AdData {
         int state = stateZ;
         int i1 = -(-105);
         int i2 = ~i1 & ~0 | i1 & 0;
-        // i2 is ~105 = -106, so this line adds 106, and line 666 subtracts 1 to give stateZ + 105.
+        // i2 is ~105 = -106, so this line adds 106, and the next line subtracts 1 to give stateZ + 105.
         int i3 = ((-i2 | state) << 1) - (state ^ -i2);
         int i4 = ((-1 | i3) << 1) - (i3 ^ -1);
         stateW = i4 % 128;
@@ -756,7 +756,7 @@ public class AdData {
 
     public void setPackageName(String packageName) {
         int state = stateZ;
-        // Reduces to stateZ + 123. The read of stateW on line 707 sees this new value.
+        // Reduces to stateZ + 123. The read of stateW below sees this new value.
         int i = ((state ^ 0x7b | state & 0x7b) << 1) - ~-(state ^ 0x7b) - 1;
         stateW = i % 128;
         if (i % 2 != 0) {}
@@ -823,7 +823,7 @@ public class AdData {
     public void setApkUrl(String apkUrl) {
         int state = stateZ;
         int i = -(-33);
-        // ~33 is -34, so this line adds 34, and line 769 subtracts 1 to give stateZ + 33.
+        // ~33 is -34, so this line adds 34, and the next line subtracts 1 to give stateZ + 33.
         int i1 = state - ~-((i | 0xffffffff) & ~(i & ~0)) - 1;
         int i2 = ((-1 | i1) << 1) - (i1 ^ -1);
         stateW = i2 % 128;
@@ -846,7 +846,7 @@ public class AdData {
         int i3 = -i;
         int i4 = ~i3 ^ state;
         int i5 = (state & i3) << 1;
-        // Reduces to stateW + 1. The second update on line 794 uses the same stateW, not the
+        // Reduces to stateW + 1. The second update below uses the same stateW, not the
         // stateZ just stored.
         int i6 = ((i2 | i5) << 1) - (i5 ^ i2);
         stateZ = i6 % 128;
@@ -1032,7 +1032,7 @@ public class AdData {
         // cacheVideo, webview, rating, action and expireAt are unquoted. The tracker lists are
         // written through org.json's JSONArray. The text is built before the counter update, so
         // that update cannot change it.
-        String str = "{'campaignId':'" + this.campaignId + "', 'adId':'" + this.adId + "', 'title':'" + this.title + "', 'description':'" + this.description + "', 'adUrl':'" + this.adUrl + "', 'play_url':'" + this.playUrl + "', 'videoUrl':'" + this.videoUrl + "', 'cacheVideo':" + this.cacheVideo + ", 'is_webview':" + this.webview + ", 'iconUrl':'" + this.iconUrl + "', 'cid':'" + this.cid + "', 'sc':'" + this.sc + "', 'mainimgUrl':'" + this.mainImgUrl + "', 'resourceMd5':'" + this.resourceMd5 + "', 'googlePlayId':'" + this.googlePlayId + "', 'rating':" + this.rating + ", 'package_name':'" + this.packageName + "', 'apk_url':'" + this.apkUrl + "', 'adType':'" + this.adType + "', 'imptrackers':" + new JSONArray(this.impTrackers).toString() + ", 'clktrackers':" + new JSONArray(this.clkTrackers).toString() + ", 'action':" + this.action + ", 'expire_at':" + this.expireAt + "}";
+        String text = "{'campaignId':'" + this.campaignId + "', 'adId':'" + this.adId + "', 'title':'" + this.title + "', 'description':'" + this.description + "', 'adUrl':'" + this.adUrl + "', 'play_url':'" + this.playUrl + "', 'videoUrl':'" + this.videoUrl + "', 'cacheVideo':" + this.cacheVideo + ", 'is_webview':" + this.webview + ", 'iconUrl':'" + this.iconUrl + "', 'cid':'" + this.cid + "', 'sc':'" + this.sc + "', 'mainimgUrl':'" + this.mainImgUrl + "', 'resourceMd5':'" + this.resourceMd5 + "', 'googlePlayId':'" + this.googlePlayId + "', 'rating':" + this.rating + ", 'package_name':'" + this.packageName + "', 'apk_url':'" + this.apkUrl + "', 'adType':'" + this.adType + "', 'imptrackers':" + new JSONArray(this.impTrackers).toString() + ", 'clktrackers':" + new JSONArray(this.clkTrackers).toString() + ", 'action':" + this.action + ", 'expire_at':" + this.expireAt + "}";
         int state = stateZ;
         int i = (state ^ 0x4d | state & 0x4d) << 1;
         int i1 = state ^ 0x4d;
@@ -1048,7 +1048,7 @@ public class AdData {
                     break;
                 }
         }
-        return str;
+        return text;
     }
 
     /**
