@@ -16,7 +16,7 @@ public class AdSlot {
     private final int maxImpr;
     private final int imprInterval;
     private final Set<Integer> clicks = new HashSet<>();
-    private final Map<String, Placement> mplacements = new LinkedHashMap<>();
+    private final Map<String, Placement> placements = new LinkedHashMap<>();
 
     AdSlot(JSONObject json) {
         id = json.optString("id");
@@ -31,7 +31,7 @@ public class AdSlot {
         JSONArray networks = json.optJSONArray("networks");
         for (int i = 0; networks != null && i < networks.length(); i++) {
             Placement placement = new Placement(networks.optJSONObject(i));
-            mplacements.put(placement.getTag(), placement);
+            placements.put(placement.getTag(), placement);
         }
     }
 
@@ -64,6 +64,6 @@ public class AdSlot {
     }
 
     public Map<String, Placement> getMplacements() {
-        return mplacements;
+        return placements;
     }
 }
