@@ -13,10 +13,10 @@ public class CacheKeys {
 
 
     public static String hashToHex(String data, Charset charset) {
-        return toHex(digest2("", data.getBytes(charset)));
+        return toHex(digest("", data.getBytes(charset)));
     }
 
-    public static byte[] digest2(String algorithm, byte[] data) {
+    public static byte[] digest(String algorithm, byte[] data) {
         try {
             return MessageDigest.getInstance(algorithm).digest(data);
         } catch (Exception e) {
