@@ -66,8 +66,8 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 	private String mInterstitialAdPlacementId = null;
 	private String mInterstitialAdPlacementIdBackup = null;
 
-	private int mRetryTimeInterstitialAd = 3;
-	private int mRetryTimeRewardedVideoAd = 3;
+	private int mRetriesLeftInterstitialAd = 3;
+	private int mRetriesLeftRewardedVideoAd = 3;
 
 	private boolean isConsent = false;
 
@@ -226,11 +226,11 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 	 * Substitutes a fixed second unit id as the backup.
 	 */
 	public void requestInterstital(String interstitialAdmobId) {
-		String interstitialAdmobId2 = "ca-app-pub-0000000000000000/0000000000";
-        requestInterstital(interstitialAdmobId, interstitialAdmobId2);
+		String backupInterstitialAdmobId = "ca-app-pub-0000000000000000/0000000000";
+        requestInterstital(interstitialAdmobId, backupInterstitialAdmobId);
 	}
 
-	public void requestInterstital(String interstitialAdmobId, final String interstitialAdmobId2) {
+	public void requestInterstital(String interstitialAdmobId, final String backupInterstitialAdmobId) {
 		// Report before updating lastCallRequestISTime so the 101 duration is the gap since the
 		// previous request call; the first call reports 0. Calls with an empty id are still
 		// counted.
@@ -239,8 +239,8 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 		if (!TextUtils.isEmpty(interstitialAdmobId)) {
 			mInterstitialAdPlacementId = interstitialAdmobId;
 			// An empty backup id keeps the previous backup id instead of clearing it.
-			if (!TextUtils.isEmpty(interstitialAdmobId2)) {
-				mInterstitialAdPlacementIdBackup = interstitialAdmobId2;
+			if (!TextUtils.isEmpty(backupInterstitialAdmobId)) {
+				mInterstitialAdPlacementIdBackup = backupInterstitialAdmobId;
 			}
 			// Ad objects are created and loaded on the UI thread because callers such as Unity may
 			// be on another thread.
@@ -298,7 +298,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
         mInterstitialLeftApplication = false;
 		mSceneOfInterstitialAd = scene;
 		mIsTryOfInterstitialAd = isTry;
-		boolean ret = isInterstitalReady();
+		boolean ready = isInterstitalReady();
 		// Names the ad chosen at the last selection, not the one the runnable below will pick,
 		// because selection happens again on the UI thread.
 		String adapterClassName = getCurInterstitialAdCanShowAdapterName();
@@ -319,7 +319,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 			}
 		});
 
-		return ret;
+		return ready;
 	}
 
 	public void requestRewardBasedAd(String rewardBasedAdId) {
@@ -363,7 +363,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
         mVideoLeftApplication = false;
 		mSceneOfRewardedVideoAd = scene;
 		mIsTryOfRewardedVideoAd = isTry;
-		boolean ret = isVideoReady();
+		boolean ready = isVideoReady();
 		String adapterClassName = null;
 		if (mRewardedVideoAd != null)
 		     adapterClassName = mRewardedVideoAd.getMediationAdapterClassName();
@@ -386,7 +386,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 			}
 		});
 
-		return ret;
+		return ready;
 	}
 
 	public void setConsent(boolean isConsent) {
@@ -401,7 +401,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 		isRewardedVideoAdLoaded = true;
 		isRewardedVideoAdLoading = false;
 		// A successful load restores the full retry budget.
-		mRetryTimeRewardedVideoAd = 3;
+		mRetriesLeftRewardedVideoAd = 3;
 		String adapterClassName = mRewardedVideoAd.getMediationAdapterClassName();
 		if (TextUtils.isEmpty(adapterClassName)) {
 			adapterClassName = "";
@@ -504,9 +504,9 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 
 	   // Up to 3 immediate retries after consecutive failures; a successful load resets the count.
 	   // The count is spent even when no placement id is stored and the request does nothing.
-	   if (mRetryTimeRewardedVideoAd > 0) {
+	   if (mRetriesLeftRewardedVideoAd > 0) {
 		   requestRewardBasedAd(mRewardedVideoAdPlacementId);
-		   mRetryTimeRewardedVideoAd--;
+		   mRetriesLeftRewardedVideoAd--;
 	   }
    }
 
@@ -558,9 +558,9 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 
 		// The retry count is shared by the primary and backup units, since both report failures
 		// here.
-		if (mRetryTimeInterstitialAd > 0) {
+		if (mRetriesLeftInterstitialAd > 0) {
 			requestInterstital(mInterstitialAdPlacementId, mInterstitialAdPlacementIdBackup);
-			mRetryTimeInterstitialAd--;
+			mRetriesLeftInterstitialAd--;
 		}
 	}
 
@@ -600,7 +600,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 			// loaded.
 			updateIsInterstitialAdLoaded();
 			isInterstitialAdLoading = false;
-			mRetryTimeInterstitialAd = 3;
+			mRetriesLeftInterstitialAd = 3;
 			String adapterClassName = getCurInterstitialAdCanShowAdapterName();
 			ReportAdmobAd(adapterClassName, 1, 103, true, 0, false);
 
@@ -717,7 +717,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 	@param remove_ads		//是否为充值删广
 	 */
 	public void ReportAdmobAd(String adapterName, int scene, int action, boolean commercial, int failure, boolean remove_ads) {
-		long mDuration = 0;
+		long duration = 0;
 		int not_fill = 0;
 		long cur_time = getTimeStampMilliSec();
 
@@ -736,46 +736,46 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 		}
 		else if (103 == action || 104 == action) {
 			if (scene == 1) {
-				mDuration = cur_time - requestISTime;
+				duration = cur_time - requestISTime;
 			}
 			else if (scene == 5) {
-				mDuration = cur_time - requestRVTime;
+				duration = cur_time - requestRVTime;
 			}
 			else if (scene == 6) {
-				mDuration = cur_time - requestBannerTime;
+				duration = cur_time - requestBannerTime;
 			}
 		}
 		else if (101 == action) {
 			if (scene == 1) {
 				if (lastCallRequestISTime > 0) {
-					mDuration = cur_time - lastCallRequestISTime;
+					duration = cur_time - lastCallRequestISTime;
 				}
 			}
 			else if (scene == 5) {
 				if (lastCallRequestRVTime > 0) {
-					mDuration = cur_time - lastCallRequestRVTime;
+					duration = cur_time - lastCallRequestRVTime;
 				}
 			}
 			else if (scene == 6) {
 				if (lastCallRequestBannerTime > 0) {
-					mDuration = cur_time - lastCallRequestBannerTime;
+					duration = cur_time - lastCallRequestBannerTime;
 				}
 			}
 		}
 		else if (102 == action) {
 			if (scene == 1) {
 				if (lastCallShowISTime > 0) {
-					mDuration = cur_time - lastCallShowISTime;
+					duration = cur_time - lastCallShowISTime;
 				}
 			}
 			else if (scene == 5) {
 				if (lastCallShowRVTime > 0) {
-					mDuration = cur_time - lastCallShowRVTime;
+					duration = cur_time - lastCallShowRVTime;
 				}
 			}
 			else if (scene == 6) {
 				if (lastCallShowBannerTime > 0) {
-					mDuration = cur_time - lastCallShowBannerTime;
+					duration = cur_time - lastCallShowBannerTime;
 				}
 			}
 		}
@@ -822,7 +822,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 				"&commercial=" + (commercial ? 1 : 0) +
 				"&failure=" + failure +
 				"&remove_ads=" + (remove_ads ? 1 : 0) +
-				"&reserve1=" + (int)mDuration +
+				"&reserve1=" + (int)duration +
 				"&reserve2=" + not_fill +
 				"&reserve3=" + adapterName +
 				"&reserve4=" + extraParameters +
@@ -834,7 +834,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 
 		IxvoTecSDK.reportData(tableName , strParams);
 
-		FirebaseUtils.doFirebaseEvent(scene, scene1, 1, isTry, action, ad_source, (commercial ? 1 : 0), failure, (remove_ads ? 1 : 0),(int)mDuration, not_fill, adapterName,
+		FirebaseUtils.doFirebaseEvent(scene, scene1, 1, isTry, action, ad_source, (commercial ? 1 : 0), failure, (remove_ads ? 1 : 0),(int)duration, not_fill, adapterName,
 				extraParameters, "0", "0", String.valueOf(uptime2 / 1000),player_time,String.valueOf(NetUtil.getNetworkState(mContext)));
 
 
