@@ -139,7 +139,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 		if (mNetWorkChangeReceiver == null) {
 			mNetWorkChangeReceiver = new AdmobAdsManager.NetWorkChangeReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			mContext.registerReceiver(mNetWorkChangeReceiver, filter);
 		}
 
@@ -159,8 +159,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 			extras.putString("npa", "1");
 			adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		}
-		AdRequest adRequest = adRequestBuilder.build();
-		return adRequest;
+		return adRequestBuilder.build();
 	}
 
 	/**
@@ -807,8 +806,7 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(uptime2);
-		String player_time = "";
-		player_time = formatter.format(date);
+		String player_time = formatter.format(date);
 
 		String extraParameters = "";     //额外参数待定，暂时没有
 
@@ -889,16 +887,14 @@ public class AdmobAdsManager extends AdListener implements RewardedVideoAdListen
 	}
 
 	public long getTimeStampSec () {
-		long timeStamp = (System.currentTimeMillis()/1000);
-		return timeStamp;
+		return System.currentTimeMillis() / 1000;
 	}
 
 	/**
 	 * 获取当前时间戳，精确到毫秒
 	 */
 	public long getTimeStampMilliSec () {
-		long timeStamp = (System.currentTimeMillis());
-		return timeStamp;
+		return System.currentTimeMillis();
 	}
 
 
