@@ -5,8 +5,8 @@ import com.admuing.danmaku.Danmaku;
 class HideDanmakuRunnable implements Runnable {
     final AppLovinVideoListener listener;
 
-    HideDanmakuRunnable(AppLovinVideoListener owner) {
-        this.listener = owner;
+    HideDanmakuRunnable(AppLovinVideoListener listener) {
+        this.listener = listener;
     }
 
     /**
