@@ -20,7 +20,7 @@ public class AppLovinAdService {
         });
     }
 
-    /** An ad of a zone; its obfuscated a() gives its content, whose a() gives the ad's HTML, linking to the store link it was given. */
+    /** An ad of a zone; its a() gives its content, whose a() gives the ad's HTML, linking to the store link it was given (the SDK's own method names). */
     static class Ad implements AppLovinAd {
         private final String zoneId;
         private final Content content;

@@ -27,8 +27,8 @@ public class MoPubNative {
                 listener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
                 return;
             }
-            String[] c = content != null ? content : new String[] {adUnitId, null, null, null, null};
-            NativeAd.lastLoaded = new NativeAd(new StaticNativeAd(c[0], c[1], c[2], c[3], c[4]));
+            String[] texts = content != null ? content : new String[] {adUnitId, null, null, null, null};
+            NativeAd.lastLoaded = new NativeAd(new StaticNativeAd(texts[0], texts[1], texts[2], texts[3], texts[4]));
             listener.onNativeLoad(NativeAd.lastLoaded);
         });
     }

@@ -18,10 +18,10 @@ public class AdLoader {
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
 
-    private AdLoader(Builder b) {
-        adUnitId = b.adUnitId;
-        nativeListener = b.nativeListener;
-        adListener = b.adListener;
+    private AdLoader(Builder builder) {
+        adUnitId = builder.adUnitId;
+        nativeListener = builder.nativeListener;
+        adListener = builder.adListener;
     }
 
     public void loadAd(AdRequest request) {
@@ -31,10 +31,10 @@ public class AdLoader {
                 if (adListener != null) adListener.onAdFailedToLoad(failCode);
                 return;
             }
-            String[] c = content != null ? content : new String[] {adUnitId, null, null, null};
+            String[] texts = content != null ? content : new String[] {adUnitId, null, null, null};
             if (nativeListener != null) {
-                nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(c[0], c[1], c[2],
-                        c[3] == null ? null : Uri.parse(c[3]), adListener));
+                nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(texts[0], texts[1], texts[2],
+                        texts[3] == null ? null : Uri.parse(texts[3]), adListener));
             }
         });
     }
