@@ -72,8 +72,7 @@ public class AdMobBannerView extends AdListener implements IBannerEvent {
 				// "2004".
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.adView
 						.getLayoutParams();
-				// 13 = RelativeLayout.CENTER_IN_PARENT
-				layoutParams.addRule(13);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			} catch (Exception e) {
 				// The failed view leaves the container, so the next call builds a new one.
 				this.container.removeView(this.adView);

@@ -14,7 +14,7 @@ public class AdSettings {
     public static void initVungle(final Context context, Settings2 settings) {
         try {
             AdLog.debug("init Vungle");
-            final String appId = (String) settings.getHeaders().get("4");
+            final String appId = settings.getHeaders().get("4");
             final InitCallback initCallback = new InitCallback() {
                 @Override
                 public void onSuccess() {

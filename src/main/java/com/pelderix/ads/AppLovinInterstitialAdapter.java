@@ -53,7 +53,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
             if (config != null) {
                 // The SDK key is read from the shell config headers under "7", the same value
                 // getAdUnitId returns.
-                sdk = AppLovinSdk.getInstance((String) config.getHeaders().get("7"),
+                sdk = AppLovinSdk.getInstance(config.getHeaders().get("7"),
                         new AppLovinInternalSdkSettings(context), context);
                 if (sdk != null) {
                     AppLovinAdService adService = sdk.getAdService();
@@ -178,7 +178,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
             AdLog.debug("AppLovin-interstitialad-Loaded video");
             loadedAd = ad;
             if (listener != null) {
-                listener.notifyReady((AdAdapter2) this);
+                listener.notifyReady(this);
             }
         } else {
             AdLog.debug("AppLovin-interstitialad-Loaded is not video");

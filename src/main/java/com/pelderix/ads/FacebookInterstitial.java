@@ -57,7 +57,7 @@ public class FacebookInterstitial extends AdAdapter2 {
                 if (!(ad instanceof InterstitialAd)) {
                     return;
                 }
-                AdEventReporter.getInstance().handleAction(context, "2", placementId, Boolean.valueOf(AdClickHandler.isAllowed(config, 2)), Integer.valueOf(2), ad);
+                AdEventReporter.getInstance().handleAction(context, "2", placementId, AdClickHandler.isAllowed(config, 2), 2, ad);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class FacebookInterstitial extends AdAdapter2 {
         AdtAds.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!(FacebookInterstitial.this.interstitialAd != null)) {
+                if (FacebookInterstitial.this.interstitialAd == null) {
                     FacebookInterstitial.this.owner.reportFailure(FacebookInterstitial.this, "2014");
                     return;
                 }

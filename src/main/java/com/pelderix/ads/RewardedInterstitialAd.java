@@ -60,7 +60,7 @@ public class RewardedInterstitialAd extends AdAdapterBase implements AdColonyRew
             Log.d("adt_ads", "empty activity");
             return;
         }
-        if (RewardedInterstitialAd.this.isReady(config.getIdStr())) {
+        if (isReady(config.getIdStr())) {
             interstitial.show();
         } else {
             AdLog.debug("AdColony show but not ready");

@@ -21,7 +21,7 @@ public class UnityAdsInitializer {
 
             try {
                 if (!UnityAds.isInitialized() && !UnityAdsInitializer.initialized) {
-                    UnityAds.initialize(activity, (String) settings.getHeaders().get("3"), new IUnityAdsExtendedListener() {
+                    UnityAds.initialize(activity, settings.getHeaders().get("3"), new IUnityAdsExtendedListener() {
                         @Override
                         public void onUnityAdsReady(String s) {
                             WebViewBridge.queryCampaign(s, new PackageNameResolver(s, activity));

@@ -61,7 +61,7 @@ public class VungleAdapter2 extends AdAdapterBase {
 							}
 							
 
-							Vungle.init((String) shellConfig.getHeaders().get("4"), activity.getApplicationContext(), new VungleInitListener(this, callback));
+							Vungle.init(shellConfig.getHeaders().get("4"), activity.getApplicationContext(), new VungleInitListener(this, callback));
 							
 
 						}else{
@@ -145,7 +145,7 @@ public class VungleAdapter2 extends AdAdapterBase {
 			return false;
 		}
 		// Looked up by this adapter's ad type; no entry means the ad cannot play.
-		Placement placement = (Placement) p.getMplacements().get(this.getAdUnitId());
+		Placement placement = p.getMplacements().get(this.getAdUnitId());
 		if (placement == null) {
 			return result;
 		}
