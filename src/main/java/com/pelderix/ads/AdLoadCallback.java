@@ -1,6 +1,5 @@
 package com.pelderix.ads;
 
-import android.content.Context;
 import android.view.ViewGroup;
 
 import com.facebook.ads.Ad;
@@ -17,11 +16,11 @@ class AdLoadCallback implements AdListener {
     final String placementId;
     final AdSlot adConfig;
 
-    AdLoadCallback(BannerAd bannerAd2, ViewGroup viewGroup, String str, AdSlot adConfig2) {
-        this.bannerAd = bannerAd2;
-        this.container = viewGroup;
-        this.placementId = str;
-        this.adConfig = adConfig2;
+    AdLoadCallback(BannerAd bannerAd, ViewGroup container, String placementId, AdSlot adConfig) {
+        this.bannerAd = bannerAd;
+        this.container = container;
+        this.placementId = placementId;
+        this.adConfig = adConfig;
     }
 
     @Override
@@ -51,12 +50,8 @@ class AdLoadCallback implements AdListener {
         if (this.bannerAd.listener != null) {
             this.bannerAd.listener.onADClick();
         }
-        AdEventReporter instance = AdEventReporter.getInstance();
-        Context context = this.container.getContext();
-        String str = this.placementId;
         // Click permission for this config is checked at click time and passed on as a Boolean.
-        Boolean valueOf = Boolean.valueOf(AdClickHandler.isAllowed(this.adConfig, 2));
-        instance.handleAction(context, "2", str, valueOf, Integer.valueOf(0), ad);
+        AdEventReporter.getInstance().handleAction(this.container.getContext(), "2", this.placementId, AdClickHandler.isAllowed(this.adConfig, 2), 0, ad);
     }
 
     @Override

@@ -172,11 +172,11 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
-                            String str = "admob status:" + errorCode;
+                            String message = "admob status:" + errorCode;
                             // AdMob's own error code only goes to the log. The listener always
                             // gets the fixed code "2001".
                             AdmobNativeAd.getListenerOnFailure(AdmobNativeAd.this).reportFailure(AdmobNativeAd.this, "2001");
-                            AdLog.debug(str);
+                            AdLog.debug(message);
                             int seed = flowSeed;
                             int inverted = seed ^ 0xffffffe0;
                             int low = seed & 0x1f;

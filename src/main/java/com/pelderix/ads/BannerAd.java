@@ -31,10 +31,10 @@ public class BannerAd implements IBannerEvent {
      * tracker call runs even when the load then fails.
      */
     @Override
-    public void loadAndShow(Context context, int i, int i2) {
+    public void loadAndShow(Context context, int width, int height) {
         this.requestParams.setPlacementId(this.adConfig.getIdStr());
-        this.requestParams.setHeight(i2);
-        this.requestParams.setWidth(i);
+        this.requestParams.setHeight(height);
+        this.requestParams.setWidth(width);
         PlacementHelper.callLoadResult(context, this.requestParams, "2", "1");
         // The AdView is built once and reused, so later calls only reload it and the container is
         // needed only on the first call.
@@ -48,10 +48,10 @@ public class BannerAd implements IBannerEvent {
             try {
                 // 320x100 maps to the 90dp banner; every other size uses the 50dp banner
                 AdSize adSize = AdSize.BANNER_HEIGHT_50;
-                if (i == 320 && i2 == 50) {
+                if (width == 320 && height == 50) {
                     adSize = AdSize.BANNER_HEIGHT_50;
                 }
-                if (i == 320 && i2 == 100) {
+                if (width == 320 && height == 100) {
                     adSize = AdSize.BANNER_HEIGHT_90;
                 }
                 // Built on the application context, not the container's own context.

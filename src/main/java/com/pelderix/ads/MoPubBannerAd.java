@@ -76,7 +76,7 @@ public class MoPubBannerAd implements IBannerEvent {
     }
 
     @Override
-    public void loadAndShow(Context mContext, int mWidth, int mHeight) {
+    public void loadAndShow(Context context, int width, int height) {
         int index = opIndexAlt;
         int temp16 = (~(index & 1) & (index | 1)) - ~((index & 1) << 1) - 1;
         opIndex = temp16 % 128;
@@ -85,12 +85,12 @@ public class MoPubBannerAd implements IBannerEvent {
         // These are filled before any report, so even a request that then fails carries the
         // placement id and size.
         requestInfo.setPlacementId(adConfig.getIdStr());
-        requestInfo.setHeight(mHeight);
-        requestInfo.setWidth(mWidth);
+        requestInfo.setHeight(height);
+        requestInfo.setWidth(width);
         
         // This is sent before the container check, so it goes out on every call, including calls
         // that end with 2011 or 2004.
-        PlacementHelper.callLoadResult(mContext, requestInfo," 8 ".trim(),"1");
+        PlacementHelper.callLoadResult(context, requestInfo," 8 ".trim(),"1");
         
         // Only a call with no view builds one. Later calls skip straight to loadAd on the existing
         // one.
@@ -136,7 +136,7 @@ public class MoPubBannerAd implements IBannerEvent {
             }
             // Any exception while building or sizing the view ends in onADFail 2004. That includes
             // a container whose params are not RelativeLayout.LayoutParams (ClassCastException)
-            // and a zero mWidth (ArithmeticException in the height).
+            // and a zero width (ArithmeticException in the height).
             try {
                 mopubView = new MoPubView(container.getContext());
                 mopubView.setAdUnitId(adUnitId);
@@ -163,7 +163,7 @@ public class MoPubBannerAd implements IBannerEvent {
                 }
                 // This keeps the requested aspect ratio at full width, using integer division. For
                 // example, a 1080 px width with a 320x50 request gives 1080*50/320 = 168 px.
-                params.height = (layoutWidth * mHeight) / mWidth;
+                params.height = (layoutWidth * height) / width;
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 int index5 = opIndexAlt;
                 int temp33 = index5 & 0x4f;
