@@ -29,10 +29,7 @@ public class FacebookInterstitial extends AdAdapter2 {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Facebook adError:");
-                sb.append(adError.getErrorMessage());
-                AdLog.debug(sb.toString());
+                AdLog.debug("Facebook adError:" + adError.getErrorMessage());
                 // Every SDK error maps to the single code 2001, and its message reaches only the
                 // debug log.
                 FacebookInterstitial.this.owner.reportFailure(FacebookInterstitial.this, "2001");
@@ -107,13 +104,13 @@ public class FacebookInterstitial extends AdAdapter2 {
 
     @Override
     public boolean isReady() {
-        boolean z = false;
+        boolean ready = false;
         if (this.interstitialAd != null) {
             if (this.interstitialAd.isAdLoaded()) {
-                z = true;
+                ready = true;
             }
         }
-        return z;
+        return ready;
     }
 
     @Override

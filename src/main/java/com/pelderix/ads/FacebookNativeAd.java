@@ -13,14 +13,14 @@ import com.facebook.ads.NativeAd;
 public class FacebookNativeAd extends AdItem implements AdListener {
     private AdSlot placement;
     private NativeAd nativeAd;
-    private String adUnitId2;
+    private String placementId;
     private Context context;
 
-    public FacebookNativeAd(Context context, AdSlot placement, String adUnitId, NativeAdController controller) {
+    public FacebookNativeAd(Context context, AdSlot placement, String placementId, NativeAdController controller) {
         super(controller);
         this.context = context;
         this.placement = placement;
-        this.adUnitId2 = adUnitId;
+        this.placementId = placementId;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
                         if (nativeAd != null) {
                             nativeAd.destroy();
                         }
-                        nativeAd = new NativeAd(context, adUnitId2);
+                        nativeAd = new NativeAd(context, placementId);
                         nativeAd.setAdListener(FacebookNativeAd.this);
                         nativeAd.loadAd();
                     }
@@ -54,7 +54,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
 
     @Override
     public String getAdUnitId() {
-        // This is the constant "2", not adUnitId2; the same value is passed to handleAction and
+        // This is the constant "2", not placementId; the same value is passed to handleAction and
         // matches setType(2) and isAllowed(placement, 2).
         return "2";
     }
@@ -91,7 +91,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
     @Override
     public void onAdClicked(Ad ad) {
         listener2.notifyClick(this);
-        AdEventReporter.getInstance().handleAction(context, "2", adUnitId2, AdClickHandler.isAllowed(placement, 2), 1, ad);
+        AdEventReporter.getInstance().handleAction(context, "2", placementId, AdClickHandler.isAllowed(placement, 2), 1, ad);
     }
 
     @Override

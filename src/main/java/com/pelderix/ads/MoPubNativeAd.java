@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetworkListener {
 	
 	private NativeAd nativeAd;
-	private AdSlot listener;
+	private AdSlot adSlot;
 	private int adWidth = 1200;
 	private int adHeight = 627;
 	
@@ -29,15 +29,15 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	public static final int mainImageId = nextId();
 	public static final int privacyIconId = nextId();
 	public static final int ctaId = nextId();
-	private String adUnitId3;
+	private String adUnitId;
 	private byte[] imageBytes;
 
-	public MoPubNativeAd(Context context, AdSlot listener, String id, NativeAdController controller)
+	public MoPubNativeAd(Context context, AdSlot adSlot, String adUnitId, NativeAdController controller)
 	{
 		super(controller);
 		this.context = context;
-		this.listener = listener;
-		this.adUnitId3 = id;
+		this.adSlot = adSlot;
+		this.adUnitId = adUnitId;
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 				.callToActionId(ctaId)
 				.build();
 		MoPubStaticNativeAdRenderer renderer = new MoPubStaticNativeAdRenderer(viewBinder);
-		MoPubNative moPubNative = new MoPubNative(context, adUnitId3, this);
+		MoPubNative moPubNative = new MoPubNative(context, adUnitId, this);
 		moPubNative.registerAdRenderer(renderer);
 		moPubNative.makeRequest();
 	}
