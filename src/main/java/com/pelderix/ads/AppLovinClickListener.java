@@ -15,13 +15,13 @@ class AppLovinClickListener implements AppLovinAdClickListener {
     }
 
     @Override
-    public void adClicked(AppLovinAd arg0) {
+    public void adClicked(AppLovinAd ad) {
         AdLog.debug("AppLovin-interstitialad-onClicked");
         if (owner.listener != null) {
             owner.listener.notifyClick(owner);
         }
         // The listener is told first. AdEventReporter then gets the raw ad with this adapter's id, its
         // zone and the AdClickHandler.isAllowed result for 3 on the slot.
-        AdEventReporter.getInstance().handleAction(context, owner.getAdUnitId(), owner.zoneId, AdClickHandler.isAllowed(owner.adConfig, 3), arg0);
+        AdEventReporter.getInstance().handleAction(context, owner.getAdUnitId(), owner.zoneId, AdClickHandler.isAllowed(owner.adConfig, 3), ad);
     }
 }

@@ -189,8 +189,8 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
     }
 
     @Override
-    public void failedToReceiveAd(int rcode) {
-        AdLog.debug("AppLovin-interstitial-failed to load with error code " + rcode);
+    public void failedToReceiveAd(int errorCode) {
+        AdLog.debug("AppLovin-interstitial-failed to load with error code " + errorCode);
         if (listener != null) {
             listener.reportFailure(this, "2001");
         }

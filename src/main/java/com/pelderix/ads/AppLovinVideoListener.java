@@ -31,7 +31,7 @@ class AppLovinVideoListener implements AppLovinAdVideoPlaybackListener {
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd ad, double v, boolean b) {
+    public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
         AdLog.debug("AppLovin-interstitial-onClosed");
         if (owner.listener != null) {
             owner.listener.notifyClose();

@@ -23,8 +23,8 @@ public class UnityAdsInitializer {
                 if (!UnityAds.isInitialized() && !UnityAdsInitializer.initialized) {
                     UnityAds.initialize(activity, settings.getHeaders().get("3"), new IUnityAdsExtendedListener() {
                         @Override
-                        public void onUnityAdsReady(String s) {
-                            WebViewBridge.queryCampaign(s, new PackageNameResolver(s, activity));
+                        public void onUnityAdsReady(String placementId) {
+                            WebViewBridge.queryCampaign(placementId, new PackageNameResolver(placementId, activity));
                         }
 
                         @Override
@@ -38,8 +38,8 @@ public class UnityAdsInitializer {
                         }
 
                         @Override
-                        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                            AdLog.debug("UnityAds failed message :" + s);
+                        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                            AdLog.debug("UnityAds failed message :" + message);
                         }
 
                         @Override

@@ -17,9 +17,9 @@ class UnityAdsListener implements IUnityAdsExtendedListener {
     final FallbackWidget fallback;
     final Activity activity;
 
-    UnityAdsListener(FallbackWidget fallback2, Activity activity2) {
-        this.fallback = fallback2;
-        this.activity = activity2;
+    UnityAdsListener(FallbackWidget fallback, Activity activity) {
+        this.fallback = fallback;
+        this.activity = activity;
     }
 
     @Override
@@ -60,10 +60,8 @@ class UnityAdsListener implements IUnityAdsExtendedListener {
     @Override
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         if (this.fallback.listener != null) {
-            VideoAdManager videoAdManager = this.fallback.listener;
-            Activity activity2 = this.activity;
             // Only COMPLETED counts as finished. Skipped or errored plays pass false.
-            videoAdManager.handleFinish(activity2, placementId, finishState == UnityAds.FinishState.COMPLETED);
+            this.fallback.listener.handleFinish(this.activity, placementId, finishState == UnityAds.FinishState.COMPLETED);
         }
         // Remove the danmaku overlay once the ad is done
         AdtAds.runOnUiThread(new HideTask(this));
