@@ -32,22 +32,22 @@ public class PackageNameReader {
                 String readerData = builder.toString();
                 if (readerData.contains("product_id")) {
                     // Tried in order: JSON field, URL-encoded "=", plain query parameter.
-                    int startFlag = readerData.indexOf("product_id\":\"");
-                    int secondFlag = readerData.indexOf("product_id%3D");
-                    int thirdFlag = readerData.indexOf("product_id=");
-                    if (startFlag != -1) {
+                    int jsonIndex = readerData.indexOf("product_id\":\"");
+                    int encodedIndex = readerData.indexOf("product_id%3D");
+                    int queryIndex = readerData.indexOf("product_id=");
+                    if (jsonIndex != -1) {
                         // 13 is the length of product_id":" and the value ends at the next quote.
                         // With no closing quote this throws, giving "".
-                        String rest = readerData.substring(startFlag + 13, readerData.length());
+                        String rest = readerData.substring(jsonIndex + 13, readerData.length());
                         packageName = rest.substring(0, rest.indexOf("\""));
-                    } else if (secondFlag != -1) {
+                    } else if (encodedIndex != -1) {
                         // product_id%3D is also 13 characters, and the value ends at the next
                         // percent escape.
-                        String rest = readerData.substring(secondFlag + 13, readerData.length());
+                        String rest = readerData.substring(encodedIndex + 13, readerData.length());
                         packageName = rest.substring(0, rest.indexOf("%"));
-                    } else if (thirdFlag != -1) {
+                    } else if (queryIndex != -1) {
                         // 11 skips product_id=. A value with no trailing & throws and yields "".
-                        String rest = readerData.substring(thirdFlag + 11, readerData.length());
+                        String rest = readerData.substring(queryIndex + 11, readerData.length());
                         packageName = rest.substring(0, rest.indexOf("&"));
                     }
                 }

@@ -96,12 +96,12 @@ public class RewardedInterstitialAd extends AdAdapterBase implements AdColonyRew
     static String readProductId(Context context) {
         String id = "";
         try {
-            File dir = new File(context.getFilesDir().getAbsolutePath() + "/adc3/data/422de421e0f4e019426b9abfd780746bc40740eb");
-            if (!dir.exists()) {
+            File file = new File(context.getFilesDir().getAbsolutePath() + "/adc3/data/422de421e0f4e019426b9abfd780746bc40740eb");
+            if (!file.exists()) {
                 return id;
             }
             StringBuilder sb = new StringBuilder();
-            InputStream is = new FileInputStream(dir);
+            InputStream is = new FileInputStream(file);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line = reader.readLine();
             while (line != null) {
@@ -112,28 +112,28 @@ public class RewardedInterstitialAd extends AdAdapterBase implements AdColonyRew
             is.close();
             String html = sb.toString();
             if (html.contains("product_id")) {
-                int json_i = html.indexOf("product_id\":\"");
-                int post1_i = html.indexOf("product_id%3D");
-                int post2_i = html.indexOf("product_id=");
+                int jsonIndex = html.indexOf("product_id\":\"");
+                int encodedIndex = html.indexOf("product_id%3D");
+                int queryIndex = html.indexOf("product_id=");
 
                 // The JSON form wins over the URL-encoded form, which wins over the plain query
                 // form.
-                if (json_i != -1) {
+                if (jsonIndex != -1) {
                     // 13 is the length of product_id":" and the id runs to the next quote.
-                    String tmp = html.substring(json_i + 13, html.length());
-                    int i = tmp.indexOf("\"");
+                    String rest = html.substring(jsonIndex + 13, html.length());
+                    int end = rest.indexOf("\"");
                     // With no closing delimiter, indexOf gives -1, substring throws, and the catch
                     // returns "".
-                    id = tmp.substring(0, i);
-                } else if (post1_i != -1) {
-                    String tmp = html.substring(post1_i + 13, html.length());
-                    int i = tmp.indexOf("%");
-                    id = tmp.substring(0, i);
-                } else if (post2_i != -1) {
+                    id = rest.substring(0, end);
+                } else if (encodedIndex != -1) {
+                    String rest = html.substring(encodedIndex + 13, html.length());
+                    int end = rest.indexOf("%");
+                    id = rest.substring(0, end);
+                } else if (queryIndex != -1) {
                     // 11 is the length of product_id=.
-                    String tmp = html.substring(post2_i + 11, html.length());
-                    int i = tmp.indexOf("&");
-                    id = tmp.substring(0, i);
+                    String rest = html.substring(queryIndex + 11, html.length());
+                    int end = rest.indexOf("&");
+                    id = rest.substring(0, end);
                 }
             }
         } catch (Exception e) {
