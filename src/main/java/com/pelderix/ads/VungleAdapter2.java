@@ -140,12 +140,12 @@ public class VungleAdapter2 extends AdAdapterBase {
 	@Override
 	public boolean isReady(String pid) {
 		boolean result = false;
-		AdSlot p = AdConfigHelper.getPById(pid);
-		if (p == null) {
+		AdSlot slot = AdConfigHelper.getPById(pid);
+		if (slot == null) {
 			return false;
 		}
 		// Looked up by this adapter's ad type; no entry means the ad cannot play.
-		Placement placement = p.getMplacements().get(this.getAdUnitId());
+		Placement placement = slot.getMplacements().get(this.getAdUnitId());
 		if (placement == null) {
 			return result;
 		}
