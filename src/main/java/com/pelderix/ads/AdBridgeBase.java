@@ -83,8 +83,7 @@ public class AdBridgeBase {
     public String getCampaign() {
 
         AdLog.debug(this.campaign);
-        String campaignId = this.campaign;
-        return campaignId;
+        return this.campaign;
     }
 
     /**
@@ -92,14 +91,12 @@ public class AdBridgeBase {
      */
     @JavascriptInterface
     public String getPlacement() {
-        String placement = "";
-        return placement;
+        return "";
     }
 
     @JavascriptInterface
     public String getPlacementId() {
-        String placementId = this.placementId;
-        return placementId;
+        return this.placementId;
     }
 
     public void onDestroy() {

@@ -99,8 +99,7 @@ public class AdEventFactory {
      * it.
      */
     public IVideoEvent createVideoAd(Activity activity, VideoAdListener listener) {
-        VideoAdManager videoAdManager = null;
-        videoAdManager = VideoAdManager.getInstance();
+        VideoAdManager videoAdManager = VideoAdManager.getInstance();
         videoAdManager.setListener(listener);
         return videoAdManager;
     }

@@ -18,8 +18,7 @@ public class CampaignResponse {
 
     public LinkedList<AdData> getCampaigns() {
         // Returns the stored list itself, which may be null if never set.
-        LinkedList<AdData> adDataLinkedList = this.campaigns;
-        return adDataLinkedList;
+        return this.campaigns;
     }
 
     public void setCampaigns(LinkedList<AdData> campaigns) {
@@ -30,9 +29,8 @@ public class CampaignResponse {
     public String toString() {
         // Single-quoted, so this is not strict JSON. Campaign entries print through
         // AdData.toString.
-        String jsonStr = "{'placementConfType':'" + this.type + "', " +
+        return "{'placementConfType':'" + this.type + "', " +
                 "'placementConfAllowSkipSeconds':" + this.allowSkipSeconds + ", " +
                 "'campaigns':" + this.campaigns + "}";
-        return jsonStr;
     }
 }
