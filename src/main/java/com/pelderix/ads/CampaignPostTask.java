@@ -22,13 +22,13 @@ class CampaignPostTask implements Runnable {
     final String url;
     final String userAgent;
 
-    CampaignPostTask(AdLoader5 ldr, JSONObject b, AdLoader3.AdListener2 lis, String u, String ua) {
+    CampaignPostTask(AdLoader5 loader, JSONObject body, AdLoader3.AdListener2 listener, String url, String userAgent) {
         super();
-        this.loader = ldr;
-        this.body = b;
-        this.listener = lis;
-        this.url = u;
-        this.userAgent = ua;
+        this.loader = loader;
+        this.body = body;
+        this.listener = listener;
+        this.url = url;
+        this.userAgent = userAgent;
     }
 
     @Override
@@ -65,25 +65,25 @@ class CampaignPostTask implements Runnable {
 
             // Only status 200 is read as a campaign. Every other code is logged and reported as a
             // failure.
-            if(conn.getResponseCode() == 200) {
+            if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = conn.getInputStream();
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream(1024);
                 IOUtil.copy(in, buffer);
                 in.close();
                 conn.disconnect();
-                String csal = buffer.toString("UTF-8");
-                if(TextUtils.isEmpty(csal)) {
+                String responseBody = buffer.toString("UTF-8");
+                if(TextUtils.isEmpty(responseBody)) {
                     if(this.listener != null) {
                         this.listener.onAdFailed("empty body");
                     }
                     return;
                 }
 
-                CampaignResponse response = this.loader.parseCampaigns(csal);
+                CampaignResponse response = this.loader.parseCampaigns(responseBody);
                 if(response != null && response.getCampaigns().size() > 0) {
                     // Only one campaign is taken off the response and delivered. Any others are
                     // not passed on.
-                    AdData campaign = (AdData)response.getCampaigns().pop();
+                    AdData campaign = response.getCampaigns().pop();
                     if(campaign != null) {
                         AdLog.debug("campaign:" + campaign.toString());
                         if(this.listener != null) {
@@ -99,8 +99,8 @@ class CampaignPostTask implements Runnable {
                 return;
             }
 
-            String resStr = conn.getResponseCode() + " " + conn.getResponseMessage();
-            AdLog.debug("cl : " + resStr);
+            String status = conn.getResponseCode() + " " + conn.getResponseMessage();
+            AdLog.debug("cl : " + status);
             if(this.listener != null) {
                 this.listener.onAdFailed("empty campaign");
             }
