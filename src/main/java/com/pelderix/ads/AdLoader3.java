@@ -73,18 +73,18 @@ public class AdLoader3 {
 				"UTF-8");
 
 		if (jsonStr != null) {
-			CampaignResponse cr = null;
+			CampaignResponse response = null;
 			try {
 				// A parse failure is logged and treated like a missing cache file.
-				cr = parseCampaigns(jsonStr);
+				response = parseCampaigns(jsonStr);
 			} catch (Exception e) {
 				AdLog.debugException("convertCampaignList error ", e);
 			}
-			if (cr != null) {
-				if (cr.getCampaigns().size() > 0) {
+			if (response != null) {
+				if (response.getCampaigns().size() > 0) {
 					// pop() takes the head, so only the first campaign in the file is returned;
 					// the file itself is left unchanged.
-					campaign = cr.getCampaigns().pop();
+					campaign = response.getCampaigns().pop();
 					if (campaign != null) {
 						AdLog.debug("cached campaign:" + campaign.toString());
 					}
@@ -144,10 +144,10 @@ public class AdLoader3 {
 				JSONArray impTrackerArray = jsonObj.optJSONArray("imptrackers");
 
 				if (impTrackerArray != null) {
-					int impTrackerLen2 = impTrackerArray.length();
+					int impTrackerLen = impTrackerArray.length();
 
-					for (int i2 = 0; i2 < impTrackerLen2; i2++) {
-						String impTracker = impTrackerArray.optString(i2);
+					for (int i = 0; i < impTrackerLen; i++) {
+						String impTracker = impTrackerArray.optString(i);
 						if (TextUtils.isEmpty(impTracker)) {
 							continue;
 						}
@@ -163,8 +163,8 @@ public class AdLoader3 {
 				if (clkTrackerArray != null) {
 					int clkTrackerLen = clkTrackerArray.length();
 
-					for (int i4 = 0; i4 < clkTrackerLen; i4++) {
-						String clkTracker = clkTrackerArray.optString(i4);
+					for (int i = 0; i < clkTrackerLen; i++) {
+						String clkTracker = clkTrackerArray.optString(i);
 						if (TextUtils.isEmpty(clkTracker)) {
 							continue;
 						}
@@ -201,7 +201,7 @@ public class AdLoader3 {
 			// locale the keys were written in.
 			String toDay = new SimpleDateFormat("yyyyMMdd", Locale.US)
 					.format(new Date());
-			String adSlotId = toDay + "_" + adSlot.getIdStr();
+			String slotKeyPrefix = toDay + "_" + adSlot.getIdStr();
 
 			Map<String, ?> allKV = prefs.getAll();
 			List<String> toRemoveKeys = new ArrayList<String>();
@@ -212,7 +212,7 @@ public class AdLoader3 {
 					continue;
 				}
 				if (key.startsWith(toDay)) {
-					if (key.startsWith(adSlotId)) {
+					if (key.startsWith(slotKeyPrefix)) {
 						// A non-string value or bad JSON throws, which ends the scan in the catch
 						// below, so no keys are removed on that call.
 						String cacheInfoStr = (String) kv.getValue();

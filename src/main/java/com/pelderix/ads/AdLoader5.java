@@ -201,23 +201,23 @@ public class AdLoader5 extends AdLoader3 {
                             // loses nothing.
                             conn.disconnect();
 
-                            String s = output.toString("UTF-8");
-                            if (TextUtils.isEmpty(s)) {
+                            String body = output.toString("UTF-8");
+                            if (TextUtils.isEmpty(body)) {
                                 if (listener != null) {
                                     listener.onAdFailed("empty body");
                                 }
                             } else {
-                                CampaignResponse br = parseCampaigns(s);
+                                CampaignResponse response = parseCampaigns(body);
                                 // A null parse result and an empty campaign list both report
                                 // "empty campaign".
-                                if (br == null || br.getCampaigns().size() <= 0) {
+                                if (response == null || response.getCampaigns().size() <= 0) {
                                     if (listener != null) {
                                         listener.onAdFailed("empty campaign");
                                     }
                                 } else {
                                     // Only the one campaign taken by pop is delivered; any others
                                     // in the response are ignored.
-                                    AdData ad = br.getCampaigns().pop();
+                                    AdData ad = response.getCampaigns().pop();
                                     if (ad == null) {
                                         if (listener != null) {
                                             listener.onAdFailed("empty campaign");
@@ -233,8 +233,8 @@ public class AdLoader5 extends AdLoader3 {
                         } else {
                             // Non-200 statuses and thrown errors all report "empty campaign"; the
                             // actual status only reaches the log.
-                            String s = conn.getResponseCode() + " " + conn.getResponseMessage();
-                            AdLog.debug("cl : " + s);
+                            String status = conn.getResponseCode() + " " + conn.getResponseMessage();
+                            AdLog.debug("cl : " + status);
                             if (listener != null) {
                                 listener.onAdFailed("empty campaign");
                             }
