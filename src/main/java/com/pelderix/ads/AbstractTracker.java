@@ -3,10 +3,10 @@ package com.pelderix.ads;
 import android.content.Context;
 
 public abstract class AbstractTracker extends AdUnit {
-    protected InteractiveAdWrapper config;
+    protected InteractiveAdWrapper adWrapper;
 
     public AbstractTracker(InteractiveAdWrapper adWrapper) {
-        this.config = adWrapper;
+        this.adWrapper = adWrapper;
     }
 
     public abstract void attach(Context context);

@@ -126,7 +126,7 @@ public class AdEventReporter {
                         break;
                     }
                     case "4": {
-                        boolean isWlanWorked = (Boolean) info[1];
+                        boolean mobile = (Boolean) info[1];
                         String pcgName = PackageCache.getPackageName(context, adId);
                         if (TextUtils.isEmpty(pcgName)) {
                             AdLog.debug("empty packagename");
@@ -135,15 +135,15 @@ public class AdEventReporter {
                         }
                         // Falls through, so one "4" action sends type 4 and then type 5 for the
                         // package stored under the ad id.
-                        StrategyManager.getInstance().reportEvent(context, isWlanWorked, pcgName, 4, adId);
+                        StrategyManager.getInstance().reportEvent(context, mobile, pcgName, 4, adId);
                         // falls through
                     }
                     case "6": {
-                        boolean isWlanWorked = (Boolean) info[1];
+                        boolean mobile = (Boolean) info[1];
                         String pkg = readValue(context, adId);
                         AdLog.debug("adc pkg:" + pkg);
                         if (!TextUtils.isEmpty(pkg)) {
-                            StrategyManager.getInstance().reportEvent(context, isWlanWorked, pkg, 5, adId);
+                            StrategyManager.getInstance().reportEvent(context, mobile, pkg, 5, adId);
                         } else {
                             AdLog.debug("empty packagename");
                         }
@@ -151,10 +151,10 @@ public class AdEventReporter {
                     }
                     case "7": {
                         if (info.length >= 3) {
-                            boolean isWlanWorked = (Boolean) info[1];
+                            boolean mobile = (Boolean) info[1];
                             String pkgName = AppLovinInterstitialAdapter.extractPackageName(info[2]);
                             if (!TextUtils.isEmpty(pkgName)) {
-                                StrategyManager.getInstance().reportEvent(context, isWlanWorked, pkgName, 6, adId);
+                                StrategyManager.getInstance().reportEvent(context, mobile, pkgName, 6, adId);
                             } else {
                                 AdLog.debug("empty packagename");
                             }
