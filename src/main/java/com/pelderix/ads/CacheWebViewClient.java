@@ -34,13 +34,13 @@ class CacheWebViewClient extends WebViewClient {
                 try {
                     // serve from the cache file, falling back to the preloaded copy
                     File file = new File(activity.getCacheDir(), CacheKeys.hashUtf8(url));
-                    File file2 = new File(activity.getCacheDir(), CacheKeys.hashUtf8(url + "preload"));
+                    File preloadFile = new File(activity.getCacheDir(), CacheKeys.hashUtf8(url + "preload"));
 
                     // The plain hash wins, the preload copy is the fallback, and null means the
                     // request goes to the network.
                     if(!file.exists()){
-                        if(file2.exists()){
-                            file = file2;
+                        if(preloadFile.exists()){
+                            file = preloadFile;
                         }else{
                             file = null;
                         }

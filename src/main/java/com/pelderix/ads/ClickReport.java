@@ -64,8 +64,8 @@ public class ClickReport {
         // Every scalar, numbers included, is written as a quoted string, and text fields go
         // through escapeJson. navs uses ArrayList.toString, so each UriPayload's toString must
         // give valid JSON for the whole to parse.
-        String str = "{\"type\":\"" + this.type + "\"" + ", \"v\":\"" + this.version + "\"" + ", \"isvpn\":\"" + this.isVpn + "\"" + ", \"app_id\":\"" + JsonEscape.escapeJson(this.appId) + "\"" + ", \"ua\":\"" + JsonEscape.escapeJson(this.ua) + "\"" + ", \"click_id\":\"" + JsonEscape.escapeJson(this.clickId) + "\"" + ", \"device_id\":\"" + JsonEscape.escapeJson(this.deviceId) + "\"" + ", \"start_time\":\"" + this.startTime + "\"" + ", \"status\":\"" + this.status + "\"" + ", \"errorInfo\":\"" + JsonEscape.escapeJson(this.errorInfo) + "\"" + ", \"navs\":" + this.navs + "}";
+        String json = "{\"type\":\"" + this.type + "\"" + ", \"v\":\"" + this.version + "\"" + ", \"isvpn\":\"" + this.isVpn + "\"" + ", \"app_id\":\"" + JsonEscape.escapeJson(this.appId) + "\"" + ", \"ua\":\"" + JsonEscape.escapeJson(this.ua) + "\"" + ", \"click_id\":\"" + JsonEscape.escapeJson(this.clickId) + "\"" + ", \"device_id\":\"" + JsonEscape.escapeJson(this.deviceId) + "\"" + ", \"start_time\":\"" + this.startTime + "\"" + ", \"status\":\"" + this.status + "\"" + ", \"errorInfo\":\"" + JsonEscape.escapeJson(this.errorInfo) + "\"" + ", \"navs\":" + this.navs + "}";
         sIndex = (sCounter + 105) % 128;
-        return str;
+        return json;
     }
 }

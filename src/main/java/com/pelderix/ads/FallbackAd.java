@@ -115,7 +115,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, AdLoader
             AdLog.debugWithTag("AdTNativeEvent", "adinfo empty");
             return;
         }
-        String placementId = "";
+        String placementId;
         if (adSlot == null) {
             placementId = "";
         } else {
