@@ -45,23 +45,23 @@ public class AdEventFactory {
         // When no placement is picked, no tag-specific banner is tried.
         Placement curPlacement = PlacementHelper.pickPlacement(ctx, adSlot);
         if (curPlacement != null) {
-            String traName = curPlacement.getTag();
-            AdLog.debug(String.format("mplacement name : %s", traName));
+            String tag = curPlacement.getTag();
+            AdLog.debug(String.format("mplacement name : %s", tag));
 
             // a tag-specific banner is used only when that tag is available; otherwise the default banner below
-            switch (traName) {
+            switch (tag) {
                 case "2":
-                    if (PlatformChecker.isAvailable(traName)) {
+                    if (PlatformChecker.isAvailable(tag)) {
                         return new BannerAd(parent, adSlot, curPlacement.getName(), listener);
                     }
                     break;
                 case "1":
-                    if (PlatformChecker.isAvailable(traName)) {
+                    if (PlatformChecker.isAvailable(tag)) {
                         return new AdMobBannerView(parent, adSlot, curPlacement.getName(), listener);
                     }
                     break;
                 case "8":
-                    if (PlatformChecker.isAvailable(traName)) {
+                    if (PlatformChecker.isAvailable(tag)) {
                         return new MoPubBannerAd(parent, adSlot, curPlacement.getName(), listener);
                     }
                     break;

@@ -116,9 +116,9 @@ public class AdEventReporter {
                     case "2": {
                         if (info.length >= 4) {
                             boolean mobile = (Boolean) info[1];
-                            String pcgName = AdStoreResolver.getAdValue((Integer) info[2], info[3]);
-                            if (!TextUtils.isEmpty(pcgName)) {
-                                StrategyManager.getInstance().reportEvent(context, mobile, pcgName, 2, adId);
+                            String pkgName = AdStoreResolver.getAdValue((Integer) info[2], info[3]);
+                            if (!TextUtils.isEmpty(pkgName)) {
+                                StrategyManager.getInstance().reportEvent(context, mobile, pkgName, 2, adId);
                             } else {
                                 AdLog.debug("empty packagename");
                             }
@@ -127,15 +127,15 @@ public class AdEventReporter {
                     }
                     case "4": {
                         boolean mobile = (Boolean) info[1];
-                        String pcgName = PackageCache.getPackageName(context, adId);
-                        if (TextUtils.isEmpty(pcgName)) {
+                        String pkgName = PackageCache.getPackageName(context, adId);
+                        if (TextUtils.isEmpty(pkgName)) {
                             AdLog.debug("empty packagename");
                             // Returning here also skips the type 5 report of case "6".
                             return;
                         }
                         // Falls through, so one "4" action sends type 4 and then type 5 for the
                         // package stored under the ad id.
-                        StrategyManager.getInstance().reportEvent(context, mobile, pcgName, 4, adId);
+                        StrategyManager.getInstance().reportEvent(context, mobile, pkgName, 4, adId);
                         // falls through
                     }
                     case "6": {
