@@ -250,7 +250,7 @@ public class AdLoader3 {
 	}
 
 	/** Load-result report; only AdLoader5 sends one. */
-	public void sendClick(Context context, PlacementInfo placement, String deepLink, String clickTs) {
+	public void sendClick(Context context, PlacementInfo placement, String net, String stage) {
 	}
 
 	public interface AdListener2 {

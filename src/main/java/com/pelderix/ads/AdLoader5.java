@@ -38,7 +38,7 @@ public class AdLoader5 extends AdLoader3 {
      * returns silently, and the request outcome is only logged.
      */
     @Override
-    public void sendClick(Context context, final PlacementInfo placement, final String deepLink, final String clickTs) {
+    public void sendClick(Context context, final PlacementInfo placement, final String net, final String stage) {
         AdLog.debug(String.format("callLR placement : %s", placement.toString()));
 
         Settings2 initInfo = AdConfigHelper.getShellConfig(context);
@@ -57,8 +57,8 @@ public class AdLoader5 extends AdLoader3 {
             return;
         }
 
-        // clickTs is appended unencoded as the t query value, so it must already be URL-safe.
-        final String baseUrl = host + "/lr?v=2&plat=1&mv=127&sdkv=4.5.9&t=" + clickTs;
+        // stage is appended unencoded as the t query value, so it must already be URL-safe.
+        final String baseUrl = host + "/lr?v=2&plat=1&mv=127&sdkv=4.5.9&t=" + stage;
 
         final ConfigStore deviceInfo = ConfigStore.getInstance(context);
         final Map<String, String> data = new HashMap<>();
@@ -72,9 +72,9 @@ public class AdLoader5 extends AdLoader3 {
         data.put("brand", deviceInfo.getDeviceValue("brand"));
         data.put("osv", deviceInfo.getDeviceValue("os_version"));
 
-        // mapp is sent only for a non-empty deep link; null or "" leaves the key out entirely.
-        if (!TextUtils.isEmpty(deepLink)) {
-            data.put("mapp", deepLink);
+        // mapp is sent only for a non-empty network id; null or "" leaves the key out entirely.
+        if (!TextUtils.isEmpty(net)) {
+            data.put("mapp", net);
         }
 
         // The request runs on LoadExecutor; a rejected submit is logged and swallowed, with no
