@@ -20,10 +20,10 @@ public class FallbackWidget extends AdAdapterBase {
     String placementId;
     VideoAdManager listener;
 
-    public FallbackWidget(AdSlot config2, String placementId2, VideoAdManager listener2) {
-        this.listener = listener2;
-        this.config = config2;
-        this.placementId = placementId2;
+    public FallbackWidget(AdSlot config, String placementId, VideoAdManager listener) {
+        this.listener = listener;
+        this.config = config;
+        this.placementId = placementId;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FallbackWidget extends AdAdapterBase {
             // check below runs.
             if (shellConfig != null) {
                 // The Unity game id is stored under this network's key "3"
-                UnityAds.initialize(activity, (String) shellConfig.getHeaders().get("3"), listenerCallback);
+                UnityAds.initialize(activity, shellConfig.getHeaders().get("3"), listenerCallback);
             }
         }
         // Covers a placement already loaded before this call. Otherwise readiness arrives later
@@ -69,13 +69,13 @@ public class FallbackWidget extends AdAdapterBase {
     }
 
     @Override
-    public boolean isReady(String placementId2) {
-        AdSlot placement = AdConfigHelper.getPById(placementId2);
-        if (placement == null) {
+    public boolean isReady(String slotId) {
+        AdSlot slot = AdConfigHelper.getPById(slotId);
+        if (slot == null) {
             return false;
         }
         // Mediation placements are keyed by network id, so this looks up this network's entry "3".
-        Placement mplacement = (Placement) placement.getMplacements().get(getAdUnitId());
+        Placement mplacement = slot.getMplacements().get(getAdUnitId());
         if (mplacement != null && UnityAds.isReady(mplacement.getName())) {
             return true;
         }
