@@ -13,33 +13,33 @@ public class InteractiveAdWrapper extends AdLoader2 implements IInteractiveEvent
 	private InteractiveAdListener adListener;
 
 	@Override
-	protected void dispatchLoad(AdUnit paramAdUnit) {
-		this.initAd((AbstractTracker) paramAdUnit);
+	protected void dispatchLoad(AdUnit adUnit) {
+		this.initAd((AbstractTracker) adUnit);
 	}
 
 	@Override
-	protected void dispatchShow(AdUnit paramAdUnit) {
+	protected void dispatchShow(AdUnit adUnit) {
 		// Ignores the unit and only notifies the listener that an ad is ready.
-		this.startAd((AbstractTracker) paramAdUnit);
+		this.startAd((AbstractTracker) adUnit);
 	}
 
 	@Override
-	protected void dispatchClick(AdUnit paramAdUnit) {
-		recycleAd((AbstractTracker) paramAdUnit);
+	protected void dispatchClick(AdUnit adUnit) {
+		recycleAd((AbstractTracker) adUnit);
 	}
 
 	@Override
-	public void load(Context paramContext) {
+	public void load(Context context) {
 		this.startLoading();
 	}
 
 	@Override
-	public void show(Context paramContext) {
+	public void show(Context context) {
 		// Does nothing unless a unit is loaded and enabled; the "show" event is reported only
 		// after detach.
 		if (this.isReady()) {
-			((AbstractTracker) this.loadedAd).detach(paramContext);
-			((AbstractTracker) this.loadedAd).reportAdEvent(paramContext, "show", 5, ScheduledTask.getReportValue(), 3);
+			((AbstractTracker) this.loadedAd).detach(context);
+			((AbstractTracker) this.loadedAd).reportAdEvent(context, "show", 5, ScheduledTask.getReportValue(), 3);
 		}
 	}
 
@@ -50,8 +50,8 @@ public class InteractiveAdWrapper extends AdLoader2 implements IInteractiveEvent
 	}
 
 	@Override
-	protected List<AbstractTracker> fetchAds(Context paramContext, AdSlot paramAdSlot) {
-		return AdManager.getInstance().createNotices(paramContext, paramAdSlot, this);
+	protected List<AbstractTracker> fetchAds(Context context, AdSlot adSlot) {
+		return AdManager.getInstance().createNotices(context, adSlot, this);
 	}
 
 	@Override
@@ -60,29 +60,29 @@ public class InteractiveAdWrapper extends AdLoader2 implements IInteractiveEvent
 		if (this.nextAd != null) {
 			((AbstractTracker) this.nextAd).start();
 		}
-		Iterator<AbstractTracker> localIterator = this.adList.iterator();
-		while (localIterator.hasNext()) {
-			localIterator.next().start();
+		Iterator<AbstractTracker> iterator = this.adList.iterator();
+		while (iterator.hasNext()) {
+			iterator.next().start();
 		}
 	}
 
-	protected void initAd(AbstractTracker paramAbstractTracker) {
-		if (paramAbstractTracker != null) {
-			paramAbstractTracker.attach(this.context);
+	protected void initAd(AbstractTracker unit) {
+		if (unit != null) {
+			unit.attach(this.context);
 		}
 	}
 
-	protected void startAd(AbstractTracker paramAbstractTracker) {
+	protected void startAd(AbstractTracker unit) {
 		if (this.adListener != null) {
 			this.adListener.onADReady();
 		}
 	}
 
 	@Override
-	protected void reportEvent(String paramString) {
+	protected void reportEvent(String event) {
 		// Every reported event reaches the listener as a failure with that message.
 		if (this.adListener != null) {
-			this.adListener.onADFail(paramString);
+			this.adListener.onADFail(event);
 		}
 	}
 
@@ -90,12 +90,12 @@ public class InteractiveAdWrapper extends AdLoader2 implements IInteractiveEvent
 		return this.adListener;
 	}
 
-	protected void recycleAd(AbstractTracker paramAbstractTracker) {
+	protected void recycleAd(AbstractTracker unit) {
 	}
 
-	public InteractiveAdWrapper(Context paramContext, AdSlot paramAdSlot, InteractiveAdListener paramInteractiveAdListener) {
-		this.adListener = paramInteractiveAdListener;
+	public InteractiveAdWrapper(Context context, AdSlot adSlot, InteractiveAdListener listener) {
+		this.adListener = listener;
 		// The listener is set before initialize runs.
-		this.initialize(paramContext, paramAdSlot, 3);
+		this.initialize(context, adSlot, 3);
 	}
 }
