@@ -50,12 +50,12 @@ public class ImageCache {
     public static ImageCache getInstance() {
         int next = index + 71;
         seed = next % 128;
-        ImageCache r0 = instance;
+        ImageCache cache = instance;
         if (next % 2 != 0) {
             int length = 23 / 0;
         }
         index = (seed + 57) % 128;
-        return r0;
+        return cache;
     }
 
     /**
@@ -73,25 +73,25 @@ public class ImageCache {
      * asynchronous download. A null listener is allowed; the result is then only cached or logged.
      */
     public void loadImage(Context context, String url, LoadListener listener) {
-        byte[] readFromCache;
+        byte[] cached;
         int next = seed + 53;
         index = next % 128;
         if (next % 2 == 0) {
             Object[] formatArgs = new Object[1];
             formatArgs[1] = url;
             AdLog.debug(String.format("check img url : %s", formatArgs));
-            readFromCache = readFromCache(context, url);
+            cached = readFromCache(context, url);
         } else {
             AdLog.debug(String.format("check img url : %s", url));
-            readFromCache = readFromCache(context, url);
+            cached = readFromCache(context, url);
         }
-        if (readFromCache != null) {
+        if (cached != null) {
             AdLog.debug(String.format("has cached url : %s", url));
             if (listener != null) {
                 int loadedStep = seed + 15;
                 index = loadedStep % 128;
                 // Delivered synchronously, before loadImage returns.
-                listener.onLoaded(readFromCache);
+                listener.onLoaded(cached);
                 if (loadedStep % 2 == 0) {
                     int length = ((Object[]) null).length;
                 }
@@ -135,20 +135,20 @@ public class ImageCache {
                             conn.connect();
                             // Only HTTP 200 counts as success. Any other code is reported with its
                             // code and message, e.g. "404 Not Found".
-                            if (conn.getResponseCode() == 200) {
+                            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 InputStream inputStream = conn.getInputStream();
                                 ByteArrayOutputStream output = new ByteArrayOutputStream(1024);
                                 IOUtil.copy(inputStream, output);
                                 inputStream.close();
                                 conn.disconnect();
-                                byte[] arrays = output.toByteArray();
+                                byte[] bytes = output.toByteArray();
                                 // The file is written before onLoaded. If onLoaded throws, the
                                 // catch below also calls onError for the same load.
-                                cacheDownloaded(ImageCache.this, ctx, arrays, url);
+                                cacheDownloaded(ImageCache.this, ctx, bytes, url);
                                 if (listener != null) {
                                     int next = counter + 67;
                                     stateIndex = next % 128;
-                                    listener.onLoaded(arrays);
+                                    listener.onLoaded(bytes);
                                     if (next % 2 == 0) {
                                         int length = ((Object[]) null).length;
                                     }
@@ -195,11 +195,11 @@ public class ImageCache {
         }
     }
 
-    private void saveToCache(Context ctx, byte[] bts, String url) {
+    private void saveToCache(Context ctx, byte[] bytes, String url) {
         AdLog.debug(String.format("cache bitmap url : %s", url));
         // The file name is CacheKeys.hashUtf8 of the URL, so identical URLs share one cache file.
         File f = new File(ctx.getCacheDir(), CacheKeys.hashUtf8(url));
-        IOUtil.cacheFile(f, bts);
+        IOUtil.cacheFile(f, bytes);
         int next = seed + 95;
         index = next % 128;
         if (next % 2 == 0) {
@@ -220,7 +220,7 @@ public class ImageCache {
         }
         int readStep = seed + 13;
         index = readStep % 128;
-        byte[] bts = IOUtil.toBytes(f);
+        byte[] bytes = IOUtil.toBytes(f);
         if (readStep % 2 == 0) {
             int length = ((Object[]) null).length;
         }
@@ -229,6 +229,6 @@ public class ImageCache {
         if (returnStep % 2 == 0) {
             int length = ((Object[]) null).length;
         }
-        return bts;
+        return bytes;
     }
 }

@@ -102,7 +102,7 @@ public class ImpressionManager {
     private void saveImpression(Context context, AdData adData, String placementId) {
         JSONObject impression;
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("c_cache", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("c_cache", Context.MODE_PRIVATE);
             // The yyyyMMdd prefix starts a new counter each day. Locale.US keeps the digits ASCII.
             String cacheKey = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + "_" + placementId + "_" + adData.getCampaignId();
             String cachedJson = sharedPreferences.getString(cacheKey, "");
