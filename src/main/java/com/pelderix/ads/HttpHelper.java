@@ -185,8 +185,8 @@ class HttpHelper {
      * headers go in as a map and response headers as their toString() text.
      */
     private static JSONObject buildReport(String url, String content, HttpURLConnection conn,
-                                          Map<String, List<String>> headerFields, String resp) {
-        JSONObject temp = new JSONObject();
+                                          Map<String, List<String>> requestHeaders, String resp) {
+        JSONObject report = new JSONObject();
         // req
         JSONObject req = new JSONObject();
         // resp
@@ -194,17 +194,17 @@ class HttpHelper {
 
         try {
             req.put("url", url);
-            req.put("headers", headerFields);
+            req.put("headers", requestHeaders);
             req.put("content", content);
 
             response.put("headers", conn.getHeaderFields().toString());
             response.put("content", resp);
 
-            temp.put("req", req);
-            temp.put("resp", response);
+            report.put("req", req);
+            report.put("resp", response);
         } catch (JSONException e) {
             AdLog.debug("report errpr");
         }
-        return temp;
+        return report;
     }
 }

@@ -73,16 +73,16 @@ public class InterstitialActivity2 implements IInterstitialActivityEvent{
         webView.addJavascriptInterface(bridge, "sdk");
         // A missing "ad_mark" extra defaults to 1, which shows the market badge.
         if(adMark == 1) {
-            AdtAdMarketView imageView = new AdtAdMarketView(activity);
-            container.addView(imageView);
+            AdtAdMarketView marketView = new AdtAdMarketView(activity);
+            container.addView(marketView);
             // The cast holds because the view was just added to a RelativeLayout.
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) marketView.getLayoutParams();
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
             params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             // Keeps the badge drawn above the WebView that was added earlier.
-            imageView.bringToFront();
+            marketView.bringToFront();
         }
         String url=  AdConfigHelper.getHost(activity, HostType.sdk)+"/iv?"+new QueryString()
             .add("v","2")

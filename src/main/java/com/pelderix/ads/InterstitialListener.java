@@ -46,13 +46,13 @@ class InterstitialListener extends AdColonyInterstitialListener {
     @Override
     public void onOpened(AdColonyInterstitial ad) {
         AdLog.debug("AdColony-onOpened");
-        String mmid = RewardedInterstitialAd.readProductId(activity);
+        String productId = RewardedInterstitialAd.readProductId(activity);
         JSONObject values = new JSONObject();
-        AttributionTracker.reportEvent(activity, values, "/at/impr", mmid,
+        AttributionTracker.reportEvent(activity, values, "/at/impr", productId,
                 Integer.toString(5), owner.config.getIdStr());
         // The overlay is shown only for autoShow placements; HideTask removes it on close.
         if (owner.autoShow) {
-            Danmaku.show(activity, owner.config.getIdStr(), "6", mmid);
+            Danmaku.show(activity, owner.config.getIdStr(), "6", productId);
         }
     }
 

@@ -59,8 +59,8 @@ class RequestTask implements Runnable {
                 int code = conn.getResponseCode();
                 // Only non-200 statuses are logged; the response body is never read.
                 if (code != HttpURLConnection.HTTP_OK) {
-                    String s = conn.getResponseCode() + " " + conn.getResponseMessage();
-                    AdLog.debug("callLR : " + s);
+                    String status = conn.getResponseCode() + " " + conn.getResponseMessage();
+                    AdLog.debug("callLR : " + status);
                 }
             } else {
                 AdLog.debug("build req data error");

@@ -64,10 +64,10 @@ public abstract class TemplateFormatter {
         lastSeed = i7 % 128;
         while (true) {
             // The pattern must have at least one capturing group, or group(1) throws.
-            Object resolveValue = resolveValue(param, matcher.group(1));
+            Object value = resolveValue(param, matcher.group(1));
             // A null value skips appendReplacement, so the placeholder text is copied through
             // literally: "{a}-{b}" with only b resolving to "B" gives "{a}-B".
-            if (resolveValue != null) {
+            if (value != null) {
                 int b5 = seed;
                 int i8 = -9;
                 int i9 = -i8;
@@ -75,7 +75,7 @@ public abstract class TemplateFormatter {
                 lastSeed = i11 % 128;
                 // quoteReplacement keeps '$' and '\' in the value literal instead of being read as
                 // group references.
-                matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(resolveValue.toString()));
+                matcher.appendReplacement(stringBuffer, Matcher.quoteReplacement(value.toString()));
                 int b6 = seed;
                 int i12 = -85;
                 int i13 = -i12;
