@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Base of every ad unit an AdLoader2 drives: its network id, the flag that drops a late result,
+ * Base of every ad unit an WaterfallLoader drives: its network id, the flag that drops a late result,
  * and the report of a display event.
  */
 public abstract class AdUnit {

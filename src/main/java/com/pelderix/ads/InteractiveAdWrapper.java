@@ -8,7 +8,7 @@ import com.aiming.mdt.sdk.ad.interactivead.InteractiveAdListener;
 import java.util.Iterator;
 import java.util.List;
 
-public class InteractiveAdWrapper extends AdLoader2 implements IInteractiveEvent
+public class InteractiveAdWrapper extends WaterfallLoader implements IInteractiveEvent
 {
 	private InteractiveAdListener adListener;
 

@@ -8,7 +8,7 @@ import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
 import java.util.List;
 
 /** Interstitial ad of one slot: the waterfall over the slot's interstitial units. */
-public class InterstitialAd2 extends AdLoader2 implements IInterstitialEvent {
+public class InterstitialAd2 extends WaterfallLoader implements IInterstitialEvent {
     private InterstitialAdListener listener;
 
     public InterstitialAd2(Context context, AdSlot adSlot, InterstitialAdListener listener) {

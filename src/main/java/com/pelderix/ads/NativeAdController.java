@@ -9,7 +9,7 @@ import com.aiming.mdt.sdk.ad.nativead.NativeAdListener;
 import java.util.Iterator;
 import java.util.List;
 
-public class NativeAdController extends AdLoader2 implements INativeEvent {
+public class NativeAdController extends WaterfallLoader implements INativeEvent {
     private NativeAdListener listener;
 
     public NativeAdController(Context context, AdSlot adslot, final NativeAdListener listener) {

@@ -9,12 +9,12 @@ import android.util.DisplayMetrics;
  */
 class OwnCampaign implements AdLoader3.AdListener2 {
     private final AdUnit unit;
-    private final AdLoader2 loader;
+    private final WaterfallLoader loader;
     private final PlacementInfo loaderConfig = new PlacementInfo();
     /** The loaded campaign; a unit shows it once and clears it, and another load brings the next. */
     AdData campaign;
 
-    OwnCampaign(AdUnit unit, AdLoader2 loader, AdSlot slot) {
+    OwnCampaign(AdUnit unit, WaterfallLoader loader, AdSlot slot) {
         this.unit = unit;
         this.loader = loader;
         loaderConfig.setPlacementId(slot.getIdStr());

@@ -9,7 +9,7 @@ import java.util.List;
  * Waterfall loader of one slot: loads the slot's units one after another until one is ready, and
  * tells the app through the subclass hooks.
  */
-public abstract class AdLoader2 {
+public abstract class WaterfallLoader {
     protected Context context;
     protected PlacementInfo tracker;
     protected List adList;
