@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Eagerly created singleton; every caller of getInstance shares this one loader.
  */
-public class AdLoader5 extends AdLoader3 {
+public class AdLoader5 extends CampaignStore {
 
     private static final AdLoader5 instance = new AdLoader5();
 
@@ -91,7 +91,7 @@ public class AdLoader5 extends AdLoader3 {
      * Every failure path reports through onAdFailed, and the listener may be null. Callbacks after
      * submission come from inside the executor task, not the caller's thread.
      */
-    public void loadAd(Context context, final PlacementInfo placement, final AdListener2 listener) {
+    public void loadAd(Context context, final PlacementInfo placement, final CampaignListener listener) {
         AdLog.debug(String.format("load placement : %s", placement.toString()));
 
         Settings2 initInfo = AdConfigHelper.getShellConfig(context);

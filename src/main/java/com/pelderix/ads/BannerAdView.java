@@ -15,7 +15,7 @@ import com.aiming.mdt.sdk.ad.bannerad.IBannerEvent;
  * The own-campaign banner ("0"): loads a campaign through AdLoader5 and shows its main image in the
  * container, with the market badge when the slot asks for it.
  */
-public class BannerAdView implements IBannerEvent, AdLoader3.AdListener2, View.OnClickListener {
+public class BannerAdView implements IBannerEvent, CampaignStore.CampaignListener, View.OnClickListener {
     private ViewGroup container;
     private AdSlot adConfig;
     private BannerAdListener listener;

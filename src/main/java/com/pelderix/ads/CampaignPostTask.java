@@ -18,11 +18,11 @@ class CampaignPostTask implements Runnable {
     final AdLoader5 loader;
 
     final JSONObject body;
-    final AdLoader3.AdListener2 listener;
+    final CampaignStore.CampaignListener listener;
     final String url;
     final String userAgent;
 
-    CampaignPostTask(AdLoader5 loader, JSONObject body, AdLoader3.AdListener2 listener, String url, String userAgent) {
+    CampaignPostTask(AdLoader5 loader, JSONObject body, CampaignStore.CampaignListener listener, String url, String userAgent) {
         super();
         this.loader = loader;
         this.body = body;

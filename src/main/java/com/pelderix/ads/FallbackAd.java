@@ -6,7 +6,7 @@ import android.view.View;
 import com.aiming.mdt.sdk.ad.nativead.INativeViewEvent;
 import com.aiming.mdt.sdk.bean.AdInfo;
 
-public class FallbackAd extends AdItem implements View.OnClickListener, AdLoader3.AdListener2 {
+public class FallbackAd extends AdItem implements View.OnClickListener, CampaignStore.CampaignListener {
 
     private byte[] imageData;
     private AdSlot adSlot;

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
  * The campaign of an own-campaign unit that fills the screen (the interstitial and the interactive
  * unit): loaded through AdLoader5 at screen size, its result reported to the unit's loader.
  */
-class OwnCampaign implements AdLoader3.AdListener2 {
+class OwnCampaign implements CampaignStore.CampaignListener {
     private final AdUnit unit;
     private final WaterfallLoader loader;
     private final PlacementInfo loaderConfig = new PlacementInfo();

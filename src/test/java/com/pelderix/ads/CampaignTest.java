@@ -52,7 +52,7 @@ public class CampaignTest {
         PlacementInfo info = new PlacementInfo();
         info.setPlacementId("s");
         List<String> got = Collections.synchronizedList(new ArrayList<>());
-        AdLoader5.getInstance().loadAd(app, info, new AdLoader3.AdListener2() {
+        AdLoader5.getInstance().loadAd(app, info, new CampaignStore.CampaignListener() {
             @Override public void onAdLoaded(AdData data) { got.add("loaded"); }
             @Override public void onAdFailed(String message) { got.add(message); }
         });

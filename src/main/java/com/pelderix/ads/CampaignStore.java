@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdLoader3 {
+public class CampaignStore {
 
 	void saveCampaigns(Context context, String pid,
 			ByteArrayOutputStream outStream) {
@@ -253,7 +253,7 @@ public class AdLoader3 {
 	public void sendClick(Context context, PlacementInfo placement, String net, String stage) {
 	}
 
-	public interface AdListener2 {
+	public interface CampaignListener {
 
 		void onAdLoaded(AdData data);
 
