@@ -12,7 +12,7 @@ import com.aiming.mdt.sdk.ad.bannerad.BannerAdListener;
 import com.aiming.mdt.sdk.ad.bannerad.IBannerEvent;
 
 /**
- * The own-campaign banner ("0"): loads a campaign through AdLoader5 and shows its main image in the
+ * The own-campaign banner ("0"): loads a campaign through CampaignLoader and shows its main image in the
  * container, with the market badge when the slot asks for it.
  */
 public class BannerAdView implements IBannerEvent, CampaignStore.CampaignListener, View.OnClickListener {
@@ -43,7 +43,7 @@ public class BannerAdView implements IBannerEvent, CampaignStore.CampaignListene
             }
             return;
         }
-        AdLoader5.getInstance().loadAd(context, this.requestParams, this);
+        CampaignLoader.getInstance().loadAd(context, this.requestParams, this);
     }
 
     @Override

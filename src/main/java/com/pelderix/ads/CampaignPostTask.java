@@ -15,14 +15,14 @@ import java.net.URL;
 import org.json.JSONObject;
 
 class CampaignPostTask implements Runnable {
-    final AdLoader5 loader;
+    final CampaignLoader loader;
 
     final JSONObject body;
     final CampaignStore.CampaignListener listener;
     final String url;
     final String userAgent;
 
-    CampaignPostTask(AdLoader5 loader, JSONObject body, CampaignStore.CampaignListener listener, String url, String userAgent) {
+    CampaignPostTask(CampaignLoader loader, JSONObject body, CampaignStore.CampaignListener listener, String url, String userAgent) {
         super();
         this.loader = loader;
         this.body = body;
@@ -37,7 +37,7 @@ class CampaignPostTask implements Runnable {
         try {
             // The body is gzipped by gzipCompress and then encrypted. A null result ends the task
             // before any connection is opened.
-            byte[] reqData = Codec.encrypt(AdLoader5.gzipCompress(this.body.toString().getBytes(Constants.UTF_8)));
+            byte[] reqData = Codec.encrypt(CampaignLoader.gzipCompress(this.body.toString().getBytes(Constants.UTF_8)));
             AdLog.debug(this.body.toString());
             // The listener may be null, so every callback is guarded.
             if(reqData == null) {

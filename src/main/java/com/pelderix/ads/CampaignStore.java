@@ -249,7 +249,7 @@ public class CampaignStore {
 		return cidArray;
 	}
 
-	/** Load-result report; only AdLoader5 sends one. */
+	/** Load-result report; only CampaignLoader sends one. */
 	public void sendClick(Context context, PlacementInfo placement, String net, String stage) {
 	}
 

@@ -34,7 +34,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, Campaign
             listener2.reportFailure(this, "2008");
             return;
         }
-        AdLoader5.getInstance().loadAd(this.context, loaderConfig, this);
+        CampaignLoader.getInstance().loadAd(this.context, loaderConfig, this);
     }
 
     @Override

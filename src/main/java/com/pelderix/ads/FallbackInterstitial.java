@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialActivity;
 
 /**
- * Own-campaign interstitial unit ("0"): loads a campaign through AdLoader5 and shows it on the web
+ * Own-campaign interstitial unit ("0"): loads a campaign through CampaignLoader and shows it on the web
  * interstitial page (InterstitialActivity hosting InterstitialActivity2).
  */
 public class FallbackInterstitial extends AdAdapter2 {

@@ -3,7 +3,7 @@ package com.pelderix.ads;
 import android.content.Context;
 
 /**
- * Own-campaign interactive unit: attach loads a campaign through AdLoader5, detach shows it the
+ * Own-campaign interactive unit: attach loads a campaign through CampaignLoader, detach shows it the
  * way an own-campaign click opens it, isEnabled tells it is loaded, start releases it.
  */
 public class FallbackTracker extends AbstractTracker {

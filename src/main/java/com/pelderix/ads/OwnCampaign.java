@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 /**
  * The campaign of an own-campaign unit that fills the screen (the interstitial and the interactive
- * unit): loaded through AdLoader5 at screen size, its result reported to the unit's loader.
+ * unit): loaded through CampaignLoader at screen size, its result reported to the unit's loader.
  */
 class OwnCampaign implements CampaignStore.CampaignListener {
     private final AdUnit unit;
@@ -30,7 +30,7 @@ class OwnCampaign implements CampaignStore.CampaignListener {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         loaderConfig.setWidth(metrics.widthPixels);
         loaderConfig.setHeight(metrics.heightPixels);
-        AdLoader5.getInstance().loadAd(context, loaderConfig, this);
+        CampaignLoader.getInstance().loadAd(context, loaderConfig, this);
     }
 
     @Override

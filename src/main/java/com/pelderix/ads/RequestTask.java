@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * loadAd, and its outcome is only logged, never reported to a caller.
  */
 class RequestTask implements Runnable {
-    final AdLoader5 owner;
+    final CampaignLoader owner;
     final Map payload;
     final String url;
     final Context context;
 
-    RequestTask(AdLoader5 owner, Map payload, String url, Context context) {
+    RequestTask(CampaignLoader owner, Map payload, String url, Context context) {
         this.owner = owner;
         this.payload = payload;
         this.url = url;
@@ -37,7 +37,7 @@ class RequestTask implements Runnable {
             // Converting inside run means any conversion error lands in the catch-all below.
             JSONObject json = new JSONObject(payload);
 
-            byte[] reqData = Codec.encrypt(AdLoader5.gzipCompress(json.toString().getBytes(Constants.UTF_8)));
+            byte[] reqData = Codec.encrypt(CampaignLoader.gzipCompress(json.toString().getBytes(Constants.UTF_8)));
             if (reqData != null) {
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setDoInput(true);

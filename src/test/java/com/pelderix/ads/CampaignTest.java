@@ -52,7 +52,7 @@ public class CampaignTest {
         PlacementInfo info = new PlacementInfo();
         info.setPlacementId("s");
         List<String> got = Collections.synchronizedList(new ArrayList<>());
-        AdLoader5.getInstance().loadAd(app, info, new CampaignStore.CampaignListener() {
+        CampaignLoader.getInstance().loadAd(app, info, new CampaignStore.CampaignListener() {
             @Override public void onAdLoaded(AdData data) { got.add("loaded"); }
             @Override public void onAdFailed(String message) { got.add(message); }
         });
@@ -100,7 +100,7 @@ public class CampaignTest {
                 + "\"imptrackers\":[\"i1\",\"\",\"i2\"],\"clktrackers\":[\"\",\"k1\"]}";
         String body = "{\"placement_conf_type\":\"x\",\"placement_conf_allow_skip_seconds\":5,\"campaigns\":["
                 + first + ",{\"campaign_id\":\"c2\"}]}";
-        AdLoader5 loader = AdLoader5.getInstance();
+        CampaignLoader loader = CampaignLoader.getInstance();
         CampaignResponse parsed = loader.parseCampaigns(body);
         AdData a = parsed.getCampaigns().get(0), b = parsed.getCampaigns().get(1);
 

@@ -62,7 +62,7 @@ public class InteractiveAdTest {
             campaign.setAdUrl("http://ad.invalid/page");
             campaign.setWebview(true);
             campaign.setImpTrackers(new ArrayList<>());
-            // The answer AdLoader5 gives the unit once its request can be built.
+            // The answer CampaignLoader gives the unit once its request can be built.
             ((FallbackTracker) ad.adList.get(0)).own.onAdLoaded(campaign);
             assertEquals("ready", got.remove(0));
             assertTrue(ad.isReady());

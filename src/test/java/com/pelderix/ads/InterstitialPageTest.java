@@ -38,7 +38,7 @@ public class InterstitialPageTest {
         InterstitialAdTest.Events events = new InterstitialAdTest.Events();
         IInterstitialEvent ad = AdEventFactory.getInstance().createInterstitialAd(activity, "slot-0", events);
         // The campaign the request would bring (it ends on Codec's blanked key here).
-        AdData campaign = AdLoader5.getInstance().parseCampaigns("{\"campaigns\":[" + CAMPAIGN + "]}").getCampaigns().pop();
+        AdData campaign = CampaignLoader.getInstance().parseCampaigns("{\"campaigns\":[" + CAMPAIGN + "]}").getCampaigns().pop();
         ((FallbackInterstitial) ((InterstitialAd2) ad).adList.get(0)).own.onAdLoaded(campaign);
         assertTrue(ad.isReady());
         ad.show(new ContextWrapper(activity) {

@@ -265,7 +265,7 @@ public class ReportingTest {
         c.edit().putString(day + "_p2_5", "{\"cid\":5,\"impr_count\":1,\"last_impr\":" + now + "}")
                 .putString(day + "_p2_6", "{\"cid\":6,\"impr_count\":1,\"last_impr\":" + (now - 7200_000) + "}")
                 .putString("20000101_p1_9", "{\"cid\":9,\"impr_count\":9}").commit();
-        AdLoader5 loader = AdLoader5.getInstance();
+        CampaignLoader loader = CampaignLoader.getInstance();
         // at the max: capped; under it: capped only within the interval
         assertEquals("[77]", loader.getImpressionCids(ctx, slot("p1", 1, 0)).toString());
         assertEquals("[]", loader.getImpressionCids(ctx, slot("p1", 2, 0)).toString());

@@ -25,11 +25,11 @@ import org.json.JSONObject;
 /**
  * Eagerly created singleton; every caller of getInstance shares this one loader.
  */
-public class AdLoader5 extends CampaignStore {
+public class CampaignLoader extends CampaignStore {
 
-    private static final AdLoader5 instance = new AdLoader5();
+    private static final CampaignLoader instance = new CampaignLoader();
 
-    public static AdLoader5 getInstance() {
+    public static CampaignLoader getInstance() {
         return instance;
     }
 
