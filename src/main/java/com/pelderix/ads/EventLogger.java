@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class EventLogger {
     // Does nothing.
-    public static void logEvent(final Context context, final AdRequest3 request, final String event, Object... params) {
+    public static void logEvent(final Context context, final LogTarget request, final String event, Object... params) {
     }
 
 

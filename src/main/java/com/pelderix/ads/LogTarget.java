@@ -2,6 +2,6 @@ package com.pelderix.ads;
 
 import android.content.Context;
 
-public interface AdRequest3 {
+public interface LogTarget {
     void log(Context context, String template, Object... messageArgs);
 }
