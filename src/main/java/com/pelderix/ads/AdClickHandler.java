@@ -17,7 +17,7 @@ public class AdClickHandler {
     }
 
     /**
-     * A web-view campaign opens the SDK's page with the extras InterstitialActivity2 reads;
+     * A web-view campaign opens the SDK's page with the extras InterstitialPage reads;
      * otherwise the URL, or else the package's store page, goes to the system. Posted to the
      * main thread, so any thread may call it.
      */

@@ -13,9 +13,9 @@ import java.io.FileInputStream;
  * Answers resource requests from files in the activity's cache dir, named by the hashed URL.
  */
 class CacheWebViewClient extends WebViewClient {
-    final InterstitialActivity2 owner;
+    final InterstitialPage owner;
 
-    CacheWebViewClient(InterstitialActivity2 owner){
+    CacheWebViewClient(InterstitialPage owner){
         this.owner = owner;
     }
     @Override

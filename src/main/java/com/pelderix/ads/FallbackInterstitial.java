@@ -9,7 +9,7 @@ import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialActivity;
 
 /**
  * Own-campaign interstitial unit ("0"): loads a campaign through CampaignLoader and shows it on the web
- * interstitial page (InterstitialActivity hosting InterstitialActivity2).
+ * interstitial page (InterstitialActivity hosting InterstitialPage).
  */
 public class FallbackInterstitial extends AdAdapter2 {
     private final AdSlot adSlot;

@@ -10,8 +10,8 @@ import android.webkit.JavascriptInterface;
  */
 class JsBridge extends AdBridgeBase {
 
-    final InterstitialActivity2 owner;
-    JsBridge(InterstitialActivity2 owner,Context context, String placementId,String oriData) {
+    final InterstitialPage owner;
+    JsBridge(InterstitialPage owner,Context context, String placementId,String oriData) {
         super(context, placementId,oriData);
         this.owner = owner;
     }

@@ -3,12 +3,12 @@ package com.aiming.mdt.sdk.ad.interstitialAd;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.pelderix.ads.InterstitialActivity2;
+import com.pelderix.ads.InterstitialPage;
 
-/** Host Activity of the own web interstitial: forwards its lifecycle to InterstitialActivity2. */
+/** Host Activity of the own web interstitial: forwards its lifecycle to InterstitialPage. */
 public class InterstitialActivity extends Activity {
 
-    private final IInterstitialActivityEvent event = new InterstitialActivity2();
+    private final IInterstitialActivityEvent event = new InterstitialPage();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

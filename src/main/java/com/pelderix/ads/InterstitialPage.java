@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  * Shows an interstitial ad page in a full-screen WebView inside the host activity. All of its
  * state is read from the launching intent's extras.
  */
-public class InterstitialActivity2 implements IInterstitialActivityEvent{
+public class InterstitialPage implements IInterstitialActivityEvent{
 
     private RelativeLayout container;
     WeakReference<Activity> activityRef;
