@@ -91,7 +91,7 @@ public class VideoAdManager implements IVideoEvent {
             if ("3".equals(p.getTag())) {
                 unit = new FallbackWidget(slot, p.getName(), this);
             } else if ("4".equals(p.getTag())) {
-                unit = new VungleAdapter2(slot, p.getName(), slot.isAdmuing(), this);
+                unit = new VungleAdapter(slot, p.getName(), slot.isAdmuing(), this);
             } else if ("6".equals(p.getTag())) {
                 unit = new RewardedInterstitialAd(slot, p.getName(), slot.isAdmuing(), this);
             }

@@ -9,10 +9,10 @@ import com.vungle.warren.Vungle;
  */
 class VungleInitListener implements InitCallback {
 	
-	final VungleAdapter2 owner;
+	final VungleAdapter owner;
 	final LoadAdCallback callback;
 
-	VungleInitListener(VungleAdapter2 owner, LoadAdCallback callback) {
+	VungleInitListener(VungleAdapter owner, LoadAdCallback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -164,11 +164,11 @@ public class VideoAdTest {
         Vungle.reset();
         AdSlot slot = PlacementHelper.findPlacement(activity, "slot-4");
         forgetConfig();
-        new VungleAdapter2(slot, "unit-4", true, VideoAdManager.getInstance()).load(activity);
+        new VungleAdapter(slot, "unit-4", true, VideoAdManager.getInstance()).load(activity);
         assertEquals(List.of("fail init error"), events.got);
         // A Vungle init that fails (an empty app id) reaches the waiting load.
         TestConfig.store(activity, TestConfig.slots("", "4").replace("\"app-4\"", "\"\""));
-        new VungleAdapter2(slot, "unit-4", true, VideoAdManager.getInstance()).load(activity);
+        new VungleAdapter(slot, "unit-4", true, VideoAdManager.getInstance()).load(activity);
         TestConfig.idle();
         assertEquals(List.of("fail init error", "fail empty app id"), events.got);
 

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Vungle adapter: loads and plays ads for one placementId and reports results to the listener,
  * which may be null.
  */
-public class VungleAdapter2 extends AdAdapterBase {
+public class VungleAdapter extends AdAdapterBase {
 	private VideoAdManager	listener;
 	private AdSlot						placement;
-	public VungleAdapter2(AdSlot placement, String placementId, boolean checkLookup, VideoAdManager listener) {
+	public VungleAdapter(AdSlot placement, String placementId, boolean checkLookup, VideoAdManager listener) {
 		this.listener = listener;
 		this.placement = placement;
 		this.placementId = placementId;
@@ -37,8 +37,8 @@ public class VungleAdapter2 extends AdAdapterBase {
 
 							@Override
 							public void onAdLoad(String placement) {
-								if (VungleAdapter2.this.listener != null) {
-									VungleAdapter2.this.listener.handleReady(activity, VungleAdapter2.this, placement);
+								if (VungleAdapter.this.listener != null) {
+									VungleAdapter.this.listener.handleReady(activity, VungleAdapter.this, placement);
 								}
 								// Stored per placement so onAdStart can read it back for the
 								// impression report.
@@ -47,8 +47,8 @@ public class VungleAdapter2 extends AdAdapterBase {
 
 							@Override
 							public void onError(String id, Throwable cause) {
-								if (VungleAdapter2.this.listener != null) {
-									VungleAdapter2.this.listener.handleFail(activity, VungleAdapter2.this, cause.getMessage(), id);
+								if (VungleAdapter.this.listener != null) {
+									VungleAdapter.this.listener.handleFail(activity, VungleAdapter.this, cause.getMessage(), id);
 								}
 							}};
 						// While the SDK is not initialized, loading waits for
@@ -106,12 +106,12 @@ public class VungleAdapter2 extends AdAdapterBase {
 					AdLog.debug("onAdEnd: " + placementRefID + " ,wasSuccessfulView: " + wasSuccessfulView + " ,wasCallToActionClicked: " + wasCallToActionClicked);
 					// A click is reported before the finish callback.
 					if (wasCallToActionClicked) {
-						if (VungleAdapter2.this.listener != null) {
-							VungleAdapter2.this.listener.handleClick(outActivity, VungleAdapter2.this, placementRefID);
+						if (VungleAdapter.this.listener != null) {
+							VungleAdapter.this.listener.handleClick(outActivity, VungleAdapter.this, placementRefID);
 						}
 					}
-					if (VungleAdapter2.this.listener != null) {
-						VungleAdapter2.this.listener.handleFinish(outActivity, placementRefID, wasSuccessfulView);
+					if (VungleAdapter.this.listener != null) {
+						VungleAdapter.this.listener.handleFinish(outActivity, placementRefID, wasSuccessfulView);
 					}
 					AdtAds.runOnUiThread(new Runnable() {
 
@@ -124,8 +124,8 @@ public class VungleAdapter2 extends AdAdapterBase {
 
 				@Override
 				public void onError(String id, Throwable cause) {
-					if (VungleAdapter2.this.listener != null) {
-						VungleAdapter2.this.listener.handleFail(outActivity, VungleAdapter2.this, cause.getMessage(), id);
+					if (VungleAdapter.this.listener != null) {
+						VungleAdapter.this.listener.handleFail(outActivity, VungleAdapter.this, cause.getMessage(), id);
 					}
 				}
 			});
