@@ -11,7 +11,7 @@ public class AdSettings {
 
 
 
-    public static void initVungle(final Context context, Settings2 settings) {
+    public static void initVungle(final Context context, ShellConfig settings) {
         try {
             AdLog.debug("init Vungle");
             final String appId = settings.getHeaders().get("4");

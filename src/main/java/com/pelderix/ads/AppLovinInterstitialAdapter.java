@@ -49,7 +49,7 @@ public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinA
         adLoaded = false;
         loadedAd = null;
         if (context != null) {
-            Settings2 config = AdConfigHelper.getShellConfig(context);
+            ShellConfig config = AdConfigHelper.getShellConfig(context);
             if (config != null) {
                 // The SDK key is read from the shell config headers under "7", the same value
                 // getAdUnitId returns.

@@ -41,7 +41,7 @@ public class CampaignLoader extends CampaignStore {
     public void sendClick(Context context, final PlacementInfo placement, final String net, final String stage) {
         AdLog.debug(String.format("callLR placement : %s", placement.toString()));
 
-        Settings2 initInfo = AdConfigHelper.getShellConfig(context);
+        ShellConfig initInfo = AdConfigHelper.getShellConfig(context);
         if (initInfo == null) {
             AdLog.debug("initinfo is null return");
             return;
@@ -94,7 +94,7 @@ public class CampaignLoader extends CampaignStore {
     public void loadAd(Context context, final PlacementInfo placement, final CampaignListener listener) {
         AdLog.debug(String.format("load placement : %s", placement.toString()));
 
-        Settings2 initInfo = AdConfigHelper.getShellConfig(context);
+        ShellConfig initInfo = AdConfigHelper.getShellConfig(context);
         if (initInfo == null) {
             if (listener != null) {
                 listener.onAdFailed("empty init info");

@@ -38,7 +38,7 @@ public class FallbackWidget extends AdAdapterBase {
         if (UnityAds.isInitialized()) {
             UnityAds.setListener(listenerCallback);
         } else {
-            Settings2 shellConfig = AdConfigHelper.getShellConfig(activity);
+            ShellConfig shellConfig = AdConfigHelper.getShellConfig(activity);
             // Without a shell config the SDK stays uninitialized on this call, and only the ready
             // check below runs.
             if (shellConfig != null) {

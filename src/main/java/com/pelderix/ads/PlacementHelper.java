@@ -12,7 +12,7 @@ public final class PlacementHelper {
 
     /** The slot with this id from the stored config, or null. */
     public static AdSlot findPlacement(Context context, String id) {
-        Settings2 config = AdConfigHelper.getShellConfig(context);
+        ShellConfig config = AdConfigHelper.getShellConfig(context);
         return config == null ? null : config.findEntry(id);
     }
 

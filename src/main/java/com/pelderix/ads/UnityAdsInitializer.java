@@ -14,7 +14,7 @@ public class UnityAdsInitializer {
     private static boolean initialized = false;
 
 
-    public static void initUnityAds(final Activity activity, Settings2 settings) {
+    public static void initUnityAds(final Activity activity, ShellConfig settings) {
 
         if (!UnityAds.isInitialized() && !UnityAdsInitializer.initialized) {
             initLock.lock();

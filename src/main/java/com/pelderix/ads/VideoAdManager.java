@@ -52,7 +52,7 @@ public class VideoAdManager implements IVideoEvent {
             fail("2009");
             return;
         }
-        Settings2 settings = AdConfigHelper.getShellConfig(activity);
+        ShellConfig settings = AdConfigHelper.getShellConfig(activity);
         for (AdAdapterBase unit : units) {
             // The SDKs are set up before their units load; Vungle fails "2015" until AdSettings is ready.
             if ("3".equals(unit.getAdUnitId())) {

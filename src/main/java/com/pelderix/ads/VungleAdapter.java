@@ -54,7 +54,7 @@ public class VungleAdapter extends AdAdapterBase {
 						// While the SDK is not initialized, loading waits for
 						// VungleInitListener.onSuccess.
 						if(!Vungle.isInitialized()){
-							Settings2 shellConfig = AdConfigHelper.getShellConfig(activity);
+							ShellConfig shellConfig = AdConfigHelper.getShellConfig(activity);
 							if (shellConfig == null) {
 								if(this.listener != null)this.listener.handleFail(activity, this, "init error", placementId);
 								return;

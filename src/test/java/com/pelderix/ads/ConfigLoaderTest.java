@@ -91,7 +91,7 @@ public class ConfigLoaderTest {
         assertNotNull(AdConfigHelper.getPById("s1"));
         set(AdConfigHelper.class, null, "settings", null);
 
-        Settings2 config = AdConfigHelper.getShellConfig(app);
+        ShellConfig config = AdConfigHelper.getShellConfig(app);
         assertFalse(config.isEnabled());
         assertEquals(Map.of("3", "game"), config.getHeaders());
         assertEquals("http://h", AdConfigHelper.getHost(app, HostType.sdk));

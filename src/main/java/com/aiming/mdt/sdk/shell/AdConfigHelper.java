@@ -5,7 +5,7 @@ import android.content.Context;
 import com.aiming.mdt.sdk.util.IOUtil;
 import com.pelderix.ads.AdSlot;
 import com.pelderix.ads.HostType;
-import com.pelderix.ads.Settings2;
+import com.pelderix.ads.ShellConfig;
 
 import org.json.JSONObject;
 
@@ -14,18 +14,18 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Keeps the config server's answer, plain UTF-8 JSON, in the app's files dir and the parsed
- * Settings2 in memory. getPById has no Context, so it answers from the copy that the last
+ * ShellConfig in memory. getPById has no Context, so it answers from the copy that the last
  * refreshConfig or getShellConfig loaded.
  */
 public class AdConfigHelper {
     private static final String FILE_NAME = "shell_config.json";
-    private static Settings2 settings;
+    private static ShellConfig settings;
 
     /** Stores a readable body and returns true; a body that isn't a config keeps the old one. */
     public static synchronized boolean refreshConfig(Context context, byte[] body) {
         try {
             String text = new String(body, StandardCharsets.UTF_8);
-            Settings2 parsed = new Settings2(new JSONObject(text));
+            ShellConfig parsed = new ShellConfig(new JSONObject(text));
             IOUtil.cacheFile(new File(context.getFilesDir(), FILE_NAME), body);
             settings = parsed;
             return true;
@@ -35,11 +35,11 @@ public class AdConfigHelper {
     }
 
     /** The stored config, or null before one has been stored. */
-    public static synchronized Settings2 getShellConfig(Context context) {
+    public static synchronized ShellConfig getShellConfig(Context context) {
         if (settings == null && context != null) {
             String text = IOUtil.toString(new File(context.getFilesDir(), FILE_NAME), "UTF-8");
             try {
-                settings = text == null ? null : new Settings2(new JSONObject(text));
+                settings = text == null ? null : new ShellConfig(new JSONObject(text));
             } catch (Exception e) {
                 settings = null;
             }
@@ -53,7 +53,7 @@ public class AdConfigHelper {
     }
 
     public static String getHost(Context context, HostType type) {
-        Settings2 config = getShellConfig(context);
+        ShellConfig config = getShellConfig(context);
         return config == null ? "" : config.getHost(type);
     }
 }

@@ -9,13 +9,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The shell config the config server answers: network keys, hosts and slots. */
-public class Settings2 {
+public class ShellConfig {
     private final boolean vpnAllowed;
     private final Map<String, String> headers = new HashMap<>();
     private final Map<String, String> hosts = new HashMap<>();
     private final Map<String, AdSlot> slots = new LinkedHashMap<>();
 
-    public Settings2(JSONObject json) {
+    public ShellConfig(JSONObject json) {
         vpnAllowed = json.optBoolean("vpn");
         copy(json.optJSONObject("headers"), headers);
         copy(json.optJSONObject("hosts"), hosts);
