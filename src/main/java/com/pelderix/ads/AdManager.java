@@ -50,8 +50,8 @@ public class AdManager {
         return ads;
     }
 
-    public List<AdAdapter2> createInterstitials(Context context, AdSlot adSlot, InterstitialAd2 owner) {
-        List<AdAdapter2> ads = new ArrayList<>();
+    public List<InterstitialAdapter> createInterstitials(Context context, AdSlot adSlot, InterstitialAd2 owner) {
+        List<InterstitialAdapter> ads = new ArrayList<>();
         for (Placement p : orderedEntries(adSlot)) {
             switch (p.getTag()) {
                 case "1":

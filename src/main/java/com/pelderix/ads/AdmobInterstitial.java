@@ -6,7 +6,7 @@ import com.aiming.mdt.sdk.AdtAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class AdmobInterstitial extends AdAdapter2 {
+public class AdmobInterstitial extends InterstitialAdapter {
     private InterstitialAd interstitial;
 
     public AdmobInterstitial(Context context, AdSlot slot, String adUnitId, InterstitialAd2 owner) {

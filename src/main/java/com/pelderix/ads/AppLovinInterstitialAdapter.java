@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
  * Interstitial adapter that uses an ad already polled from AppLovinLoader for this zone when there
  * is one, and otherwise requests one from the ad service with itself as the load listener.
  */
-public class AppLovinInterstitialAdapter extends AdAdapter2 implements AppLovinAdLoadListener {
+public class AppLovinInterstitialAdapter extends InterstitialAdapter implements AppLovinAdLoadListener {
     private AppLovinSdk sdk;
     private AppLovinAd loadedAd;
     private AppLovinInterstitialAdDialog dialog;

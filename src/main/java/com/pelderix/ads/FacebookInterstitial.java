@@ -8,7 +8,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-public class FacebookInterstitial extends AdAdapter2 {
+public class FacebookInterstitial extends InterstitialAdapter {
     private InterstitialAd interstitialAd;
 
     public FacebookInterstitial(final Context context, final AdSlot config, final String placementId, InterstitialAd2 owner) {

@@ -11,7 +11,7 @@ import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialActivity;
  * Own-campaign interstitial unit ("0"): loads a campaign through CampaignLoader and shows it on the web
  * interstitial page (InterstitialActivity hosting InterstitialPage).
  */
-public class FallbackInterstitial extends AdAdapter2 {
+public class FallbackInterstitial extends InterstitialAdapter {
     private final AdSlot adSlot;
     final OwnCampaign own;
 

@@ -19,7 +19,7 @@ public class InterstitialAd2 extends WaterfallLoader implements IInterstitialEve
     }
 
     @Override
-    protected List<AdAdapter2> fetchAds(Context context, AdSlot adSlot) {
+    protected List<InterstitialAdapter> fetchAds(Context context, AdSlot adSlot) {
         return AdManager.getInstance().createInterstitials(context, adSlot, this);
     }
 
@@ -32,7 +32,7 @@ public class InterstitialAd2 extends WaterfallLoader implements IInterstitialEve
     @Override
     public void show(Context context) {
         if (loadedAd != null) {
-            ((AdAdapter2) loadedAd).show(context);
+            ((InterstitialAdapter) loadedAd).show(context);
         } else {
             // nothing loaded yet
             reportEvent("2007");
@@ -41,13 +41,13 @@ public class InterstitialAd2 extends WaterfallLoader implements IInterstitialEve
 
     @Override
     public boolean isReady() {
-        return loadedAd != null && ((AdAdapter2) loadedAd).isReady();
+        return loadedAd != null && ((InterstitialAdapter) loadedAd).isReady();
     }
 
     @Override
     public void destroy() {
         for (Object unit : adList) {
-            ((AdAdapter2) unit).destroy();
+            ((InterstitialAdapter) unit).destroy();
         }
         ListenerRegistry.getInstance().removeListener(tracker.getPlacementId());
     }
@@ -65,7 +65,7 @@ public class InterstitialAd2 extends WaterfallLoader implements IInterstitialEve
         if (adUnit != nextAd) {
             PlacementHelper.callLoadResult(context, tracker, adUnit.getAdUnitId(), "1");
         }
-        ((AdAdapter2) adUnit).load(context);
+        ((InterstitialAdapter) adUnit).load(context);
     }
 
     @Override

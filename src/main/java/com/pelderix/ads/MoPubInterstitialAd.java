@@ -8,9 +8,9 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 /**
- * Wraps a MoPubInterstitial for AdAdapter2 and forwards the MoPub callbacks to the owner.
+ * Wraps a MoPubInterstitial for InterstitialAdapter and forwards the MoPub callbacks to the owner.
  */
-public class MoPubInterstitialAd extends AdAdapter2 {
+public class MoPubInterstitialAd extends InterstitialAdapter {
 
     MoPubInterstitial interstitial;
 

@@ -3,10 +3,10 @@ package com.pelderix.ads;
 import android.content.Context;
 
 /** Base of the interstitial units that InterstitialAd2 loads in turn; results go to owner. */
-public abstract class AdAdapter2 extends AdUnit {
+public abstract class InterstitialAdapter extends AdUnit {
     protected InterstitialAd2 owner;
 
-    public AdAdapter2(InterstitialAd2 owner) {
+    public InterstitialAdapter(InterstitialAd2 owner) {
         this.owner = owner;
     }
 
