@@ -91,7 +91,7 @@ public class AdEventFactory {
             listener.onADFail("2003");
             return null;
         }
-        return new InterstitialAd2(context, adSlot, listener);
+        return new InterstitialAdController(context, adSlot, listener);
     }
 
     /**

@@ -50,7 +50,7 @@ public class AdManager {
         return ads;
     }
 
-    public List<InterstitialAdapter> createInterstitials(Context context, AdSlot adSlot, InterstitialAd2 owner) {
+    public List<InterstitialAdapter> createInterstitials(Context context, AdSlot adSlot, InterstitialAdController owner) {
         List<InterstitialAdapter> ads = new ArrayList<>();
         for (Placement p : orderedEntries(adSlot)) {
             switch (p.getTag()) {

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdmobInterstitial extends InterstitialAdapter {
     private InterstitialAd interstitial;
 
-    public AdmobInterstitial(Context context, AdSlot slot, String adUnitId, InterstitialAd2 owner) {
+    public AdmobInterstitial(Context context, AdSlot slot, String adUnitId, InterstitialAdController owner) {
         super(owner);
         // The application context is kept so the ad object does not hold on to the calling screen.
         interstitial = new InterstitialAd(context.getApplicationContext());

@@ -24,12 +24,12 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter implements 
     private AppLovinAd loadedAd;
     private AppLovinInterstitialAdDialog dialog;
     private boolean adLoaded = false;
-    InterstitialAd2 listener;
+    InterstitialAdController listener;
     AdSlot adConfig;
     String zoneId;
     boolean videoEnabled;
 
-    public AppLovinInterstitialAdapter(AdSlot config, String zoneId, InterstitialAd2 listener) {
+    public AppLovinInterstitialAdapter(AdSlot config, String zoneId, InterstitialAdController listener) {
         super(listener);
         this.listener = listener;
         adConfig = config;

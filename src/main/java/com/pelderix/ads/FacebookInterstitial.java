@@ -11,7 +11,7 @@ import com.facebook.ads.InterstitialAdListener;
 public class FacebookInterstitial extends InterstitialAdapter {
     private InterstitialAd interstitialAd;
 
-    public FacebookInterstitial(final Context context, final AdSlot config, final String placementId, InterstitialAd2 owner) {
+    public FacebookInterstitial(final Context context, final AdSlot config, final String placementId, InterstitialAdController owner) {
         super(owner);
 
         interstitialAd = new InterstitialAd(context.getApplicationContext(), placementId);

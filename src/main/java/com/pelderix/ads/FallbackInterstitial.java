@@ -15,7 +15,7 @@ public class FallbackInterstitial extends InterstitialAdapter {
     private final AdSlot adSlot;
     final OwnCampaign own;
 
-    public FallbackInterstitial(AdSlot slot, InterstitialAd2 owner) {
+    public FallbackInterstitial(AdSlot slot, InterstitialAdController owner) {
         super(owner);
         this.adSlot = slot;
         own = new OwnCampaign(this, owner, slot);

@@ -2,11 +2,11 @@ package com.pelderix.ads;
 
 import android.content.Context;
 
-/** Base of the interstitial units that InterstitialAd2 loads in turn; results go to owner. */
+/** Base of the interstitial units that InterstitialAdController loads in turn; results go to owner. */
 public abstract class InterstitialAdapter extends AdUnit {
-    protected InterstitialAd2 owner;
+    protected InterstitialAdController owner;
 
-    public InterstitialAdapter(InterstitialAd2 owner) {
+    public InterstitialAdapter(InterstitialAdController owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ public class MoPubInterstitialAd extends InterstitialAdapter {
 
     MoPubInterstitial interstitial;
 
-    public MoPubInterstitialAd(Activity activity, AdSlot item, String adUnitId, InterstitialAd2 iad) {
+    public MoPubInterstitialAd(Activity activity, AdSlot item, String adUnitId, InterstitialAdController iad) {
         super(iad);
 
         interstitial = new MoPubInterstitial(activity, adUnitId);

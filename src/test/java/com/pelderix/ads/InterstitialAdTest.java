@@ -147,7 +147,7 @@ public class InterstitialAdTest {
         ad.load();
         await(() -> own.got.size() == 3);
         assertEquals(List.of("fail 2007", "fail 2001", "ready"), own.got);
-        assertTrue(((InterstitialAd2) ad).loadedAd instanceof AdmobInterstitial);
+        assertTrue(((InterstitialAdController) ad).loadedAd instanceof AdmobInterstitial);
         ad.show(activity);
         TestConfig.idle();
         ad.show(activity);
@@ -160,7 +160,7 @@ public class InterstitialAdTest {
         ad.load();
         TestConfig.idle();
         assertEquals(List.of("ready"), fb.got);
-        assertTrue(((InterstitialAd2) ad).loadedAd instanceof FacebookInterstitial);
+        assertTrue(((InterstitialAdController) ad).loadedAd instanceof FacebookInterstitial);
 
         // MoPub needs an Activity: none left to load; AppLovin without a context.
         Events none = new Events();

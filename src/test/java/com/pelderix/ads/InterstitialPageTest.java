@@ -39,7 +39,7 @@ public class InterstitialPageTest {
         IInterstitialEvent ad = AdEventFactory.getInstance().createInterstitialAd(activity, "slot-0", events);
         // The campaign the request would bring (it ends on Codec's blanked key here).
         AdData campaign = CampaignLoader.getInstance().parseCampaigns("{\"campaigns\":[" + CAMPAIGN + "]}").getCampaigns().pop();
-        ((FallbackInterstitial) ((InterstitialAd2) ad).adList.get(0)).own.onAdLoaded(campaign);
+        ((FallbackInterstitial) ((InterstitialAdController) ad).adList.get(0)).own.onAdLoaded(campaign);
         assertTrue(ad.isReady());
         ad.show(new ContextWrapper(activity) {
             @Override public void startActivity(Intent intent) { throw new ActivityNotFoundException(); }

@@ -8,10 +8,10 @@ import com.aiming.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
 import java.util.List;
 
 /** Interstitial ad of one slot: the waterfall over the slot's interstitial units. */
-public class InterstitialAd2 extends WaterfallLoader implements IInterstitialEvent {
+public class InterstitialAdController extends WaterfallLoader implements IInterstitialEvent {
     private InterstitialAdListener listener;
 
-    public InterstitialAd2(Context context, AdSlot adSlot, InterstitialAdListener listener) {
+    public InterstitialAdController(Context context, AdSlot adSlot, InterstitialAdListener listener) {
         this.listener = listener;
         // The own web interstitial page finds the app's listener here by the slot id.
         ListenerRegistry.getInstance().putListener(adSlot.getIdStr(), listener);
