@@ -43,7 +43,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, Campaign
         if (nativeEvent != null) {
             nativeEvent.destroy();
         }
-        nativeEvent = new NativeAdBinder2(context, this, this);
+        nativeEvent = new FallbackAdBinder(context, this, this);
         return nativeEvent;
 
     }
@@ -133,7 +133,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, Campaign
         AdClickHandler.trackClick(context, placementId, campaign);
     }
 
-    /** Counts the impression of the loaded campaign, once NativeAdBinder2 shows it. */
+    /** Counts the impression of the loaded campaign, once FallbackAdBinder shows it. */
     public void showCampaign(Context context) {
         ImpressionManager.getInstance().showCampaign(context, campaign, adSlot == null ? "" : adSlot.getIdStr());
     }

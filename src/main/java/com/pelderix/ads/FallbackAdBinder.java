@@ -14,14 +14,14 @@ import com.aiming.mdt.sdk.ad.nativead.NativeAdView;
  * Shows an own campaign in the app's NativeAdView: the main image, the click handler on the host
  * and its call to action, and the market badge when the slot asks for it.
  */
-public class NativeAdBinder2 implements INativeViewEvent {
+public class FallbackAdBinder implements INativeViewEvent {
     private final Context context;
     private final FallbackAd ad;
     private final View.OnClickListener clickListener;
     private NativeAdView host;
     private View badge;
 
-    public NativeAdBinder2(Context context, FallbackAd ad, View.OnClickListener clickListener) {
+    public FallbackAdBinder(Context context, FallbackAd ad, View.OnClickListener clickListener) {
         this.context = context;
         this.ad = ad;
         this.clickListener = clickListener;
