@@ -19,7 +19,7 @@ public class AdManager {
     /** The slot's entries whose network SDK is present, ordered by weight. */
     private static List<Placement> orderedEntries(AdSlot adSlot) {
         Map<Placement, Integer> weights = new HashMap<>();
-        for (Placement placement : adSlot.getMplacements().values()) {
+        for (Placement placement : adSlot.getPlacements().values()) {
             if (PlatformChecker.isAvailable(placement.getTag())) {
                 weights.put(placement, placement.getWeight());
             }

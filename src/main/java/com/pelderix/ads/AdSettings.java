@@ -14,7 +14,7 @@ public class AdSettings {
     public static void initVungle(final Context context, ShellConfig settings) {
         try {
             AdLog.debug("init Vungle");
-            final String appId = settings.getHeaders().get("4");
+            final String appId = settings.getAppKeys().get("4");
             final InitCallback initCallback = new InitCallback() {
                 @Override
                 public void onSuccess() {

@@ -63,7 +63,7 @@ public class AdSlot {
         return clicks.contains(kind);
     }
 
-    public Map<String, Placement> getMplacements() {
+    public Map<String, Placement> getPlacements() {
         return placements;
     }
 }

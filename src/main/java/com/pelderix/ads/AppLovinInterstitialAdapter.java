@@ -53,7 +53,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter implements 
             if (config != null) {
                 // The SDK key is read from the shell config headers under "7", the same value
                 // getAdUnitId returns.
-                sdk = AppLovinSdk.getInstance(config.getHeaders().get("7"),
+                sdk = AppLovinSdk.getInstance(config.getAppKeys().get("7"),
                         new AppLovinInternalSdkSettings(context), context);
                 if (sdk != null) {
                     AppLovinAdService adService = sdk.getAdService();

@@ -104,7 +104,7 @@ public class CampaignLoader extends CampaignStore {
         }
 
         // a VPN connection is rejected unless the config is enabled
-        if (!initInfo.isEnabled() && DeviceStatus.isVpnUsed()) {
+        if (!initInfo.isVpnAllowed() && DeviceStatus.isVpnUsed()) {
             if (listener != null) {
                 listener.onAdFailed("vpn not allowed");
             }

@@ -43,7 +43,7 @@ public class FallbackWidget extends AdAdapterBase {
             // check below runs.
             if (shellConfig != null) {
                 // The Unity game id is stored under this network's key "3"
-                UnityAds.initialize(activity, shellConfig.getHeaders().get("3"), listenerCallback);
+                UnityAds.initialize(activity, shellConfig.getAppKeys().get("3"), listenerCallback);
             }
         }
         // Covers a placement already loaded before this call. Otherwise readiness arrives later
@@ -75,7 +75,7 @@ public class FallbackWidget extends AdAdapterBase {
             return false;
         }
         // Mediation placements are keyed by network id, so this looks up this network's entry "3".
-        Placement mplacement = slot.getMplacements().get(getAdUnitId());
+        Placement mplacement = slot.getPlacements().get(getAdUnitId());
         if (mplacement != null && UnityAds.isReady(mplacement.getName())) {
             return true;
         }

@@ -19,7 +19,7 @@ public final class PlacementHelper {
     /** One of the slot's network entries, picked by weight; null when it has none. */
     public static Placement pickPlacement(Context context, AdSlot slot) {
         Map<Placement, Integer> weights = new HashMap<>();
-        for (Placement placement : slot.getMplacements().values()) {
+        for (Placement placement : slot.getPlacements().values()) {
             weights.put(placement, placement.getWeight());
         }
         return ConfigStore.pickWeighted(weights);

@@ -37,12 +37,12 @@ public class ShellConfig {
     }
 
     /** Each network's app key, keyed by network id. */
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getAppKeys() {
         return headers;
     }
 
     /** Whether ads may load while a VPN is up. */
-    public boolean isEnabled() {
+    public boolean isVpnAllowed() {
         return vpnAllowed;
     }
 
@@ -53,7 +53,7 @@ public class ShellConfig {
             return slot;
         }
         for (AdSlot candidate : slots.values()) {
-            for (Placement placement : candidate.getMplacements().values()) {
+            for (Placement placement : candidate.getPlacements().values()) {
                 if (pid.equals(placement.getName())) {
                     return candidate;
                 }

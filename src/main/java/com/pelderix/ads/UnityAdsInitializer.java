@@ -21,7 +21,7 @@ public class UnityAdsInitializer {
 
             try {
                 if (!UnityAds.isInitialized() && !UnityAdsInitializer.initialized) {
-                    UnityAds.initialize(activity, settings.getHeaders().get("3"), new IUnityAdsExtendedListener() {
+                    UnityAds.initialize(activity, settings.getAppKeys().get("3"), new IUnityAdsExtendedListener() {
                         @Override
                         public void onUnityAdsReady(String placementId) {
                             WebViewBridge.queryCampaign(placementId, new PackageNameResolver(placementId, activity));

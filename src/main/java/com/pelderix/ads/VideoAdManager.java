@@ -81,7 +81,7 @@ public class VideoAdManager implements IVideoEvent {
         }
         units = new ArrayList<>();
         Map<Placement, Integer> weights = new HashMap<>();
-        for (Placement p : slot.getMplacements().values()) {
+        for (Placement p : slot.getPlacements().values()) {
             if (PlatformChecker.isAvailable(p.getTag())) {
                 weights.put(p, p.getWeight());
             }

@@ -61,7 +61,7 @@ public class VungleAdapter extends AdAdapterBase {
 							}
 							
 
-							Vungle.init(shellConfig.getHeaders().get("4"), activity.getApplicationContext(), new VungleInitListener(this, callback));
+							Vungle.init(shellConfig.getAppKeys().get("4"), activity.getApplicationContext(), new VungleInitListener(this, callback));
 							
 
 						}else{
@@ -145,7 +145,7 @@ public class VungleAdapter extends AdAdapterBase {
 			return false;
 		}
 		// Looked up by this adapter's ad type; no entry means the ad cannot play.
-		Placement placement = slot.getMplacements().get(this.getAdUnitId());
+		Placement placement = slot.getPlacements().get(this.getAdUnitId());
 		if (placement == null) {
 			return result;
 		}

@@ -92,8 +92,8 @@ public class ConfigLoaderTest {
         set(AdConfigHelper.class, null, "settings", null);
 
         ShellConfig config = AdConfigHelper.getShellConfig(app);
-        assertFalse(config.isEnabled());
-        assertEquals(Map.of("3", "game"), config.getHeaders());
+        assertFalse(config.isVpnAllowed());
+        assertEquals(Map.of("3", "game"), config.getAppKeys());
         assertEquals("http://h", AdConfigHelper.getHost(app, HostType.sdk));
         AdSlot slot = AdConfigHelper.getPById("s1");
         assertSame(slot, AdConfigHelper.getPById("fb-unit"));
@@ -102,9 +102,9 @@ public class ConfigLoaderTest {
         assertNull(PlacementHelper.findPlacement(app, "nope"));
         assertEquals(List.of(true, 0, 3, 60, true, false), List.of(slot.isAdmuing(), slot.getAdMark(),
                 slot.getMaxImpr(), slot.getImprInterval(), slot.isClickAllowed(2), slot.isClickAllowed(3)));
-        Placement admob = slot.getMplacements().get("1");
+        Placement admob = slot.getPlacements().get("1");
         assertEquals(List.of("1", "ca-unit", 5, 1), List.of(admob.getTag(), admob.getName(), admob.getWeight(),
-                slot.getMplacements().get("2").getWeight()));
+                slot.getPlacements().get("2").getWeight()));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class ConfigLoaderTest {
         }
         assertNull(PlacementHelper.pickPlacement(app, PlacementHelper.findPlacement(app, "e")));
         Map<Placement, Integer> weights = new HashMap<>();
-        slot.getMplacements().values().forEach(p -> weights.put(p, p.getWeight()));
+        slot.getPlacements().values().forEach(p -> weights.put(p, p.getWeight()));
         assertEquals(List.of("2", "1"), ConfigStore.pickWeightedList(weights).stream()
                 .map(Placement::getTag).collect(Collectors.toList()));
         assertTrue(weights.isEmpty());
