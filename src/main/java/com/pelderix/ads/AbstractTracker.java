@@ -9,11 +9,11 @@ public abstract class AbstractTracker extends AdUnit {
         this.adWrapper = adWrapper;
     }
 
-    public abstract void attach(Context context);
+    public abstract void load(Context context);
 
-    public abstract void detach(Context context);
+    public abstract void show(Context context);
 
-    public abstract boolean isEnabled();
+    public abstract boolean isReady();
 
-    public abstract void start();
+    public abstract void destroy();
 }

@@ -3,8 +3,8 @@ package com.pelderix.ads;
 import android.content.Context;
 
 /**
- * Own-campaign interactive unit: attach loads a campaign through CampaignLoader, detach shows it the
- * way an own-campaign click opens it, isEnabled tells it is loaded, start releases it.
+ * Own-campaign interactive unit: load fetches a campaign through CampaignLoader, show opens it the
+ * way an own-campaign click does, isReady tells it is loaded, destroy releases it.
  */
 public class FallbackTracker extends AbstractTracker {
     private final AdSlot adSlot;
@@ -22,12 +22,12 @@ public class FallbackTracker extends AbstractTracker {
     }
 
     @Override
-    public void attach(Context context) {
+    public void load(Context context) {
         own.load(context);
     }
 
     @Override
-    public void detach(Context context) {
+    public void show(Context context) {
         AdData data = own.campaign;
         own.campaign = null;
         ImpressionManager.getInstance().showCampaign(context, data, adSlot.getIdStr());
@@ -35,12 +35,12 @@ public class FallbackTracker extends AbstractTracker {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isReady() {
         return own.campaign != null;
     }
 
     @Override
-    public void start() {
+    public void destroy() {
         // Released: a result still on its way is dropped.
         cancelled.set(true);
         own.campaign = null;

@@ -35,18 +35,18 @@ public class InteractiveAdWrapper extends WaterfallLoader implements IInteractiv
 
 	@Override
 	public void show(Context context) {
-		// Does nothing unless a unit is loaded and enabled; the "show" event is reported only
-		// after detach.
+		// Does nothing unless a unit is loaded and ready; the "show" event is reported only
+		// after the unit shows.
 		if (this.isReady()) {
-			((AbstractTracker) this.loadedAd).detach(context);
+			((AbstractTracker) this.loadedAd).show(context);
 			((AbstractTracker) this.loadedAd).reportAdEvent(context, "show", 5, ScheduledTask.getReportValue(), 3);
 		}
 	}
 
 	@Override
 	public boolean isReady() {
-		// Null check comes first so the cast and isEnabled never run on a missing unit.
-		return this.loadedAd != null && ((AbstractTracker) this.loadedAd).isEnabled();
+		// Null check comes first so the cast and the unit's isReady never run on a missing unit.
+		return this.loadedAd != null && ((AbstractTracker) this.loadedAd).isReady();
 	}
 
 	@Override
@@ -56,19 +56,19 @@ public class InteractiveAdWrapper extends WaterfallLoader implements IInteractiv
 
 	@Override
 	public void destroy() {
-		// The pending unit may be null, but every unit in adList gets start() called.
+		// The pending unit may be null, but every unit in adList gets destroy() called.
 		if (this.nextAd != null) {
-			((AbstractTracker) this.nextAd).start();
+			((AbstractTracker) this.nextAd).destroy();
 		}
 		Iterator<AbstractTracker> iterator = this.adList.iterator();
 		while (iterator.hasNext()) {
-			iterator.next().start();
+			iterator.next().destroy();
 		}
 	}
 
 	protected void initAd(AbstractTracker unit) {
 		if (unit != null) {
-			unit.attach(this.context);
+			unit.load(this.context);
 		}
 	}
 
