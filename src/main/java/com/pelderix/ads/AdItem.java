@@ -8,10 +8,10 @@ import com.aiming.mdt.sdk.bean.AdInfo;
 public abstract class AdItem extends AdUnit {
     protected INativeViewEvent nativeEvent;
     protected AdInfo adInfo;
-    protected NativeAdController listener2;
+    protected NativeAdController controller;
 
-    public AdItem(NativeAdController listener) {
-        this.listener2 = listener;
+    public AdItem(NativeAdController controller) {
+        this.controller = controller;
     }
 
     public AdInfo getAdInfo() {
@@ -20,9 +20,9 @@ public abstract class AdItem extends AdUnit {
 
 
     /**
-     * Starts an ad load; results reach listener2 through notifyReady or reportFailure.
+     * Starts an ad load; results reach controller through notifyReady or reportFailure.
      */
-    public abstract void getTimestamp();
+    public abstract void loadAd();
 
     public abstract INativeViewEvent createNativeView(Context context);
 

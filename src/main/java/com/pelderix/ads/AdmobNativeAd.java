@@ -13,7 +13,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
  * Wraps one AdMob unified native ad and registers itself as the load callback. Results go to
- * listener2 through notifyReady, notifyClick or reportFailure.
+ * controller through notifyReady, notifyClick or reportFailure.
  */
 public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     /**
@@ -30,7 +30,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
     private String adUnitId;
 
     /**
-     * Static accessor for the anonymous AdListener in getTimestamp. It returns listener2 as it is
+     * Static accessor for the anonymous AdListener in loadAd. It returns controller as it is
      * at the moment the callback fires.
      */
     static NativeAdController getListenerOnOpen(AdmobNativeAd ad) {
@@ -41,7 +41,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
         int next = ((low | high) << 1) - (high ^ low);
         flowIndex = next % 128;
         if (next % 2 != 0) {}
-        NativeAdController listener = ad.listener2;
+        NativeAdController listener = ad.controller;
         int after = AdmobNativeAd.flowSeed + 51;
         flowIndex = after % 128;
         if (after % 2 != 0) {}
@@ -49,7 +49,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
     }
 
     /**
-     * Used by the failure callback. Like getListenerOnOpen, it reads listener2 when called, so it
+     * Used by the failure callback. Like getListenerOnOpen, it reads controller when called, so it
      * sees any listener set after construction.
      */
     static NativeAdController getListenerOnFailure(AdmobNativeAd ad) {
@@ -60,7 +60,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
         int next = (-offset ^ index) - ~((index & negOffset) << 1) - 1;
         flowSeed = next % 128;
         if (next % 2 == 0) {}
-        NativeAdController listener = ad.listener2;
+        NativeAdController listener = ad.controller;
         int index2 = AdmobNativeAd.flowIndex;
         int offset2 = -103;
         int xor = -offset2 ^ index2;
@@ -72,7 +72,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
     }
 
     /**
-     * Only stores its arguments. No request is made until getTimestamp runs.
+     * Only stores its arguments. No request is made until loadAd runs.
      */
     public AdmobNativeAd(Context c, AdSlot adSlot, String adUnitId, NativeAdController listener) {
         super(listener);
@@ -94,7 +94,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
         int next = ((seed & 0x67) << 1) + (~(seed & 0x67) & (seed | 0x67));
         flowIndex = next % 128;
         if (next % 2 != 0) {}
-        // The adUnitId field is used only in the AdLoader.Builder call in getTimestamp.
+        // The adUnitId field is used only in the AdLoader.Builder call in loadAd.
         return "1";
     }
 
@@ -102,7 +102,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
      * Despite its name, this starts the ad request.
      */
     @Override
-    public void getTimestamp() {
+    public void loadAd() {
         int zero = 0;
         int step = AdmobNativeAd.flowSeed + 44 - 1;
         AdmobNativeAd.flowIndex = step % 128;
@@ -223,16 +223,16 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
                     switch (next % 2 != 0 ? 1 : zero) {
                         case 0:
                             {
-                                // The null-context error goes straight to listener2, without the
+                                // The null-context error goes straight to controller, without the
                                 // static accessor.
-                                listener2.reportFailure(this, "2008");
+                                controller.reportFailure(this, "2008");
                                 int length = ((Object[]) null).length;
                                 break;
                             }
                         default:
                             // Same "2008" report as the other branch, so a missing context always
                             // reaches the listener once.
-                            listener2.reportFailure(this, "2008");
+                            controller.reportFailure(this, "2008");
                             break;
                     }
                     int index2 = AdmobNativeAd.flowIndex;
@@ -420,7 +420,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
         adInfo.setDesc(nativeAd.getBody());
         adInfo.setCallToActionText(nativeAd.getCallToAction());
         // Reported last, so the listener sees a fully filled adInfo and a non-null nativeAd.
-        listener2.notifyReady(this);
+        controller.notifyReady(this);
         int index = AdmobNativeAd.flowIndex;
         int last = ((index ^ 0x5d | index & 0x5d) << 1) - ~-(~index & 0x5d | index & ~0x5d) - 1;
         AdmobNativeAd.flowSeed = last % 128;

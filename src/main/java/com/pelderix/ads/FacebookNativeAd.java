@@ -24,7 +24,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
     }
 
     @Override
-    public void getTimestamp() {
+    public void loadAd() {
         cancelled.set(false);
         AdtAds.runOnUiThread(
                 new Runnable() {
@@ -69,7 +69,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
             adInfo.setIconUrl(nativeAd.getAdIcon().getUrl());
         adInfo.setCallToActionText(nativeAd.getAdCallToAction());
         adInfo.setTitle(nativeAd.getAdTitle());
-        listener2.notifyReady(this);
+        controller.notifyReady(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
         String errMsg = "facebook status : " + error.getErrorMessage();
         // Every Facebook error is reported with the fixed code "2001"; the SDK message only goes
         // to the debug log.
-        listener2.reportFailure(this, "2001");
+        controller.reportFailure(this, "2001");
         AdLog.debug(errMsg);
     }
 
@@ -90,7 +90,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        listener2.notifyClick(this);
+        controller.notifyClick(this);
         AdEventReporter.getInstance().handleAction(context, "2", placementId, AdClickHandler.isAllowed(placement, 2), 1, ad);
     }
 

@@ -24,14 +24,14 @@ public class FallbackAd extends AdItem implements View.OnClickListener, Campaign
     }
 
     @Override
-    public void getTimestamp() {
+    public void loadAd() {
         // Clearing cancelled lets onAdLoaded accept the result of this load; while it is set, loaded
         // data is dropped.
         cancelled.set(false);
         // Without a context the loader is never called and failure code "2008" is reported at
         // once.
         if (this.context == null) {
-            listener2.reportFailure(this, "2008");
+            controller.reportFailure(this, "2008");
             return;
         }
         CampaignLoader.getInstance().loadAd(this.context, loaderConfig, this);
@@ -80,13 +80,13 @@ public class FallbackAd extends AdItem implements View.OnClickListener, Campaign
             @Override
             public void onLoaded(byte[] loadedData) {
                 imageData = loadedData;
-                listener2.notifyReady(FallbackAd.this);
+                controller.notifyReady(FallbackAd.this);
             }
 
             @Override
             public void onError(String errorMsg) {
                 imageData = null;
-                listener2.reportFailure(FallbackAd.this, errorMsg);
+                controller.reportFailure(FallbackAd.this, errorMsg);
             }
         });
 
@@ -95,7 +95,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, Campaign
     @Override
     public void onAdFailed(String errStatus) {
         // Every loader error is reported as "2001"; the loader's own status is only logged.
-        listener2.reportFailure(this, "2001");
+        controller.reportFailure(this, "2001");
         AdLog.debug("adt status : " + errStatus);
     }
 
@@ -122,7 +122,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, Campaign
             placementId = adSlot.getIdStr();
         }
         AdClickHandler.openWebView(v.getContext(), placementId, campaign.getAdUrl(), campaign.isWebview(), campaign.getSc(), campaign.getPackageName(), campaign.getName());
-        listener2.notifyClick(this);
+        controller.notifyClick(this);
     }
 
     public void openLandingPage(Context context) {

@@ -46,7 +46,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	}
 		
 	@Override
-	public void getTimestamp() {
+	public void loadAd() {
 		// Cleared before the request so a result arriving for this request is not dropped in
 		// onNativeLoad.
 		cancelled.set(false);
@@ -106,7 +106,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 
 				@Override
 				public void onClick(View arg0) {
-					listener2.notifyClick(MoPubNativeAd.this);
+					controller.notifyClick(MoPubNativeAd.this);
 				}
 				
 			});
@@ -124,17 +124,17 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 				@Override
 				public void onLoaded(byte[] bytes) {
 					imageBytes = bytes;
-					listener2.notifyReady(MoPubNativeAd.this);					
+					controller.notifyReady(MoPubNativeAd.this);					
 				}
 				
 				@Override
 				public void onError(String error) {
 					imageBytes = null;
-					listener2.reportFailure(MoPubNativeAd.this, error);
+					controller.reportFailure(MoPubNativeAd.this, error);
 				}
 			});
 		} catch (Exception ex) {
-			listener2.reportFailure(this, "2004");
+			controller.reportFailure(this, "2004");
 			AdLog.debugException("MoPub error:", ex);
 		}
 	}
@@ -142,7 +142,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	@Override
 	public void onNativeFail(NativeErrorCode errorCode) {
 		String message = "MoPub errorCode : " + errorCode.toString();
-		listener2.reportFailure(this, "2001");
+		controller.reportFailure(this, "2001");
 		AdLog.debug(message);
 	}
 	

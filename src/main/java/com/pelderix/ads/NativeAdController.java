@@ -90,7 +90,7 @@ public class NativeAdController extends WaterfallLoader implements INativeEvent 
             if (ad != nextAd) {
                 PlacementHelper.callLoadResult(context, tracker, ad.getAdUnitId(), "1");
             }
-            ad.getTimestamp();
+            ad.loadAd();
         }
     }
 
