@@ -16,10 +16,10 @@ public abstract class AdUnit {
     protected final AtomicBoolean cancelled = new AtomicBoolean();
 
     /** The network id of this unit ("0" own campaigns, "1" AdMob, "2" Facebook ...). */
-    public abstract String getAdUnitId();
+    public abstract String getNetworkId();
 
     public void reportAdEvent(Context context, String event, int level, long value, int adKind) {
-        AdLog.debug(String.format("event %s net %s kind %d level %d value %d", event, getAdUnitId(), adKind, level, value));
-        EventLogger.logEvent(context, null, event, getAdUnitId(), level, value, adKind);
+        AdLog.debug(String.format("event %s net %s kind %d level %d value %d", event, getNetworkId(), adKind, level, value));
+        EventLogger.logEvent(context, null, event, getNetworkId(), level, value, adKind);
     }
 }

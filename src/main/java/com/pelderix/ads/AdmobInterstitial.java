@@ -18,7 +18,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         return "1";
     }
 

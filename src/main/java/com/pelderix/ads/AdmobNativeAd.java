@@ -85,7 +85,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
      * Always returns the fixed string "1", never the adUnitId given to the constructor.
      */
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         int step = AdmobNativeAd.flowSeed + 121;
         flowIndex = step % 128;
         if (step % 2 != 0) {}

@@ -22,6 +22,6 @@ class AppLovinClickListener implements AppLovinAdClickListener {
         }
         // The listener is told first. AdEventReporter then gets the raw ad with this adapter's id, its
         // zone and the AdClickHandler.isAllowed result for 3 on the slot.
-        AdEventReporter.getInstance().handleAction(context, owner.getAdUnitId(), owner.zoneId, AdClickHandler.isAllowed(owner.adConfig, 3), ad);
+        AdEventReporter.getInstance().handleAction(context, owner.getNetworkId(), owner.zoneId, AdClickHandler.isAllowed(owner.adConfig, 3), ad);
     }
 }

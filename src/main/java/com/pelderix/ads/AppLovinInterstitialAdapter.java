@@ -38,7 +38,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter implements 
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         return "7";
     }
 
@@ -52,7 +52,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter implements 
             ShellConfig config = AdConfigHelper.getShellConfig(context);
             if (config != null) {
                 // The SDK key is read from the shell config headers under "7", the same value
-                // getAdUnitId returns.
+                // getNetworkId returns.
                 sdk = AppLovinSdk.getInstance(config.getAppKeys().get("7"),
                         new AppLovinInternalSdkSettings(context), context);
                 if (sdk != null) {

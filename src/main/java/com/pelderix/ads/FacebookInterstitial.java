@@ -64,7 +64,7 @@ public class FacebookInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         return "2";
     }
 

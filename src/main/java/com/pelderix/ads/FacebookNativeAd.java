@@ -53,7 +53,7 @@ public class FacebookNativeAd extends AdItem implements AdListener {
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         // This is the constant "2", not placementId; the same value is passed to handleAction and
         // matches setType(2) and isAllowed(placement, 2).
         return "2";

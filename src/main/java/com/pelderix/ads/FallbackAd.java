@@ -100,7 +100,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, Campaign
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         return "0";
     }
 

@@ -22,7 +22,7 @@ public class FallbackInterstitial extends InterstitialAdapter {
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         return "0";
     }
 

@@ -17,7 +17,7 @@ public class FallbackTracker extends AbstractTracker {
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         return "0";
     }
 

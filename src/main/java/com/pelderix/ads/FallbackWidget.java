@@ -75,7 +75,7 @@ public class FallbackWidget extends AdAdapterBase {
             return false;
         }
         // Mediation placements are keyed by network id, so this looks up this network's entry "3".
-        Placement mplacement = slot.getPlacements().get(getAdUnitId());
+        Placement mplacement = slot.getPlacements().get(getNetworkId());
         if (mplacement != null && UnityAds.isReady(mplacement.getName())) {
             return true;
         }
@@ -88,7 +88,7 @@ public class FallbackWidget extends AdAdapterBase {
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         return "3";
     }
 

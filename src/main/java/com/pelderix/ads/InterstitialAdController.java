@@ -63,7 +63,7 @@ public class InterstitialAdController extends WaterfallLoader implements IInters
     protected void dispatchLoad(AdUnit adUnit) {
         // As in NativeAdController, the request is recorded only for a unit other than nextAd.
         if (adUnit != nextAd) {
-            PlacementHelper.callLoadResult(context, tracker, adUnit.getAdUnitId(), "1");
+            PlacementHelper.callLoadResult(context, tracker, adUnit.getNetworkId(), "1");
         }
         ((InterstitialAdapter) adUnit).load(context);
     }

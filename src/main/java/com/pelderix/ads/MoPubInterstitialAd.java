@@ -53,7 +53,7 @@ public class MoPubInterstitialAd extends InterstitialAdapter {
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         return "8";
     }
 

@@ -41,7 +41,7 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 	}
 	
 	@Override
-	public String getAdUnitId() {
+	public String getNetworkId() {
 		return "8";
 	}
 		

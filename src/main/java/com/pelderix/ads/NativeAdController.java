@@ -88,7 +88,7 @@ public class NativeAdController extends WaterfallLoader implements INativeEvent 
         if (ad != null) {
             // The load result is recorded only for an ad other than nextAd.
             if (ad != nextAd) {
-                PlacementHelper.callLoadResult(context, tracker, ad.getAdUnitId(), "1");
+                PlacementHelper.callLoadResult(context, tracker, ad.getNetworkId(), "1");
             }
             ad.loadAd();
         }

@@ -88,7 +88,7 @@ public class RewardedInterstitialAd extends AdAdapterBase implements AdColonyRew
     }
 
     @Override
-    public String getAdUnitId() {
+    public String getNetworkId() {
         return "6";
     }
 

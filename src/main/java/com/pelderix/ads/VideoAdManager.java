@@ -55,9 +55,9 @@ public class VideoAdManager implements IVideoEvent {
         ShellConfig settings = AdConfigHelper.getShellConfig(activity);
         for (AdAdapterBase unit : units) {
             // The SDKs are set up before their units load; Vungle fails "2015" until AdSettings is ready.
-            if ("3".equals(unit.getAdUnitId())) {
+            if ("3".equals(unit.getNetworkId())) {
                 UnityAdsInitializer.initUnityAds(activity, settings);
-            } else if ("4".equals(unit.getAdUnitId()) && !AdSettings.ready) {
+            } else if ("4".equals(unit.getNetworkId()) && !AdSettings.ready) {
                 AdSettings.initVungle(activity, settings);
             }
         }
@@ -150,7 +150,7 @@ public class VideoAdManager implements IVideoEvent {
             return;
         }
         // Keeps what the network's click report reads later (AdColony's package).
-        AdEventReporter.getInstance().notifyEvent(activity, unit.getAdUnitId(), netPid);
+        AdEventReporter.getInstance().notifyEvent(activity, unit.getNetworkId(), netPid);
         Set<AdAdapterBase> left = pending.get(slotId);
         if (left != null) {
             left.remove(unit);
@@ -176,7 +176,7 @@ public class VideoAdManager implements IVideoEvent {
 
     public void handleClick(Activity activity, AdAdapterBase unit, String netPid) {
         String slotId = unitSlots.get(unit);
-        AdEventReporter.getInstance().handleAction(activity, unit.getAdUnitId(), netPid,
+        AdEventReporter.getInstance().handleAction(activity, unit.getNetworkId(), netPid,
                 AdClickHandler.isAllowed(AdConfigHelper.getPById(netPid), 3));
         if (listener != null) {
             listener.onADClick(slotId == null ? netPid : slotId);

@@ -145,7 +145,7 @@ public class VungleAdapter extends AdAdapterBase {
 			return false;
 		}
 		// Looked up by this adapter's ad type; no entry means the ad cannot play.
-		Placement placement = slot.getPlacements().get(this.getAdUnitId());
+		Placement placement = slot.getPlacements().get(this.getNetworkId());
 		if (placement == null) {
 			return result;
 		}
@@ -160,7 +160,7 @@ public class VungleAdapter extends AdAdapterBase {
 	}
 
 	@Override
-	public String getAdUnitId() {
+	public String getNetworkId() {
 		return "4";
 	}
 

@@ -70,7 +70,7 @@ public abstract class WaterfallLoader {
             return;
         }
         loadedAd = adUnit;
-        PlacementHelper.callLoadResult(context, tracker, adUnit.getAdUnitId(), "2");
+        PlacementHelper.callLoadResult(context, tracker, adUnit.getNetworkId(), "2");
         dispatchShow(adUnit);
     }
 
