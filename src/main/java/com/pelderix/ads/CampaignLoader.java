@@ -38,7 +38,7 @@ public class CampaignLoader extends CampaignStore {
      * returns silently, and the request outcome is only logged.
      */
     @Override
-    public void sendClick(Context context, final PlacementInfo placement, final String net, final String stage) {
+    public void sendLoadResult(Context context, final PlacementInfo placement, final String net, final String stage) {
         AdLog.debug(String.format("callLR placement : %s", placement.toString()));
 
         ShellConfig initInfo = AdConfigHelper.getShellConfig(context);

@@ -250,7 +250,7 @@ public class CampaignStore {
 	}
 
 	/** Load-result report; only CampaignLoader sends one. */
-	public void sendClick(Context context, PlacementInfo placement, String net, String stage) {
+	public void sendLoadResult(Context context, PlacementInfo placement, String net, String stage) {
 	}
 
 	public interface CampaignListener {

@@ -27,6 +27,6 @@ public final class PlacementHelper {
 
     /** Reports a load stage ("1" request, "2" filled, "3" app load, "4" ready) of a network. */
     public static void callLoadResult(Context context, PlacementInfo info, String net, String stage) {
-        CampaignLoader.getInstance().sendClick(context, info, net, stage);
+        CampaignLoader.getInstance().sendLoadResult(context, info, net, stage);
     }
 }

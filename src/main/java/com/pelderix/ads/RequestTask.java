@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Background request for sendClick. It uses the same UTF-8 JSON, gzip, Codec.encrypt body as
+ * Background request for sendLoadResult. It uses the same UTF-8 JSON, gzip, Codec.encrypt body as
  * loadAd, and its outcome is only logged, never reported to a caller.
  */
 class RequestTask implements Runnable {

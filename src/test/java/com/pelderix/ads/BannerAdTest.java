@@ -72,7 +72,7 @@ public class BannerAdTest {
         }
         // Facebook's click reached AdEventReporter.handleAction, whose "2" branch finds no package.
         assertEquals(1, logs("empty packagename"));
-        // Each load reported stages 1, 4 and 2 through callLoadResult to CampaignLoader.sendClick, whose
+        // Each load reported stages 1, 4 and 2 through callLoadResult to CampaignLoader.sendLoadResult, whose
         // RequestTask ends on Codec's blanked key.
         assertEquals(18, logs("callLR placement : PlacementInfo{placementId=slot-"));
         assertEquals(9, logs("height=100}"));
