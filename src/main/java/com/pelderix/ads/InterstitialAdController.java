@@ -25,7 +25,7 @@ public class InterstitialAdController extends WaterfallLoader implements IInters
 
     @Override
     public void load() {
-        PlacementHelper.callLoadResult(context, tracker, "0", "3");
+        PlacementHelper.callLoadResult(context, placementInfo, "0", "3");
         startLoading();
     }
 
@@ -49,7 +49,7 @@ public class InterstitialAdController extends WaterfallLoader implements IInters
         for (Object unit : adList) {
             ((InterstitialAdapter) unit).destroy();
         }
-        ListenerRegistry.getInstance().removeListener(tracker.getPlacementId());
+        ListenerRegistry.getInstance().removeListener(placementInfo.getPlacementId());
     }
 
     /** The shown ad was closed. */
@@ -63,14 +63,14 @@ public class InterstitialAdController extends WaterfallLoader implements IInters
     protected void dispatchLoad(AdUnit adUnit) {
         // As in NativeAdController, the request is recorded only for a unit other than nextAd.
         if (adUnit != nextAd) {
-            PlacementHelper.callLoadResult(context, tracker, adUnit.getNetworkId(), "1");
+            PlacementHelper.callLoadResult(context, placementInfo, adUnit.getNetworkId(), "1");
         }
         ((InterstitialAdapter) adUnit).load(context);
     }
 
     @Override
     protected void dispatchShow(AdUnit adUnit) {
-        PlacementHelper.callLoadResult(context, tracker, "0", "4");
+        PlacementHelper.callLoadResult(context, placementInfo, "0", "4");
         if (listener != null) {
             listener.onADReady();
         }

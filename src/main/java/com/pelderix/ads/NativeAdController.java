@@ -26,7 +26,7 @@ public class NativeAdController extends WaterfallLoader implements INativeEvent 
     public void load() {
         // This is recorded before startLoading, so it comes ahead of the results handleLoad and
         // handleReady record.
-        PlacementHelper.callLoadResult(context, tracker, "0", "3");
+        PlacementHelper.callLoadResult(context, placementInfo, "0", "3");
         startLoading();
     }
 
@@ -88,7 +88,7 @@ public class NativeAdController extends WaterfallLoader implements INativeEvent 
         if (ad != null) {
             // The load result is recorded only for an ad other than nextAd.
             if (ad != nextAd) {
-                PlacementHelper.callLoadResult(context, tracker, ad.getNetworkId(), "1");
+                PlacementHelper.callLoadResult(context, placementInfo, ad.getNetworkId(), "1");
             }
             ad.loadAd();
         }
@@ -106,7 +106,7 @@ public class NativeAdController extends WaterfallLoader implements INativeEvent 
      * into failure "2013".
      */
     protected void handleReady(AdItem ad) {
-        PlacementHelper.callLoadResult(context, tracker, "0", "4");
+        PlacementHelper.callLoadResult(context, placementInfo, "0", "4");
         if (listener != null) {
             if (ad.getAdInfo() != null) {
                 listener.onADReady(ad.getAdInfo());

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class WaterfallLoader {
     protected Context context;
-    protected PlacementInfo tracker;
+    protected PlacementInfo placementInfo;
     protected List adList;
     protected AdUnit loadedAd;
     protected AdUnit nextAd;
@@ -20,8 +20,8 @@ public abstract class WaterfallLoader {
     /** Called by the subclass constructor once its listener is set. */
     protected void initialize(Context context, AdSlot adSlot, int kind) {
         this.context = context;
-        tracker = new PlacementInfo();
-        tracker.setPlacementId(adSlot.getIdStr());
+        placementInfo = new PlacementInfo();
+        placementInfo.setPlacementId(adSlot.getIdStr());
         List units = fetchAds(context, adSlot);
         adList = units == null ? new ArrayList() : units;
         AdLog.debug(String.format("placement %s kind %d units %d", adSlot.getIdStr(), kind, adList.size()));
@@ -70,7 +70,7 @@ public abstract class WaterfallLoader {
             return;
         }
         loadedAd = adUnit;
-        PlacementHelper.callLoadResult(context, tracker, adUnit.getNetworkId(), "2");
+        PlacementHelper.callLoadResult(context, placementInfo, adUnit.getNetworkId(), "2");
         dispatchShow(adUnit);
     }
 
