@@ -138,7 +138,7 @@ public class FallbackAd extends AdItem implements View.OnClickListener, Campaign
         ImpressionManager.getInstance().showCampaign(context, campaign, adSlot == null ? "" : adSlot.getIdStr());
     }
 
-    public int getSlotId() {
+    public int getAdMark() {
         if (adSlot != null) {
             return adSlot.getAdMark();
         }

@@ -41,8 +41,8 @@ public class FallbackAdBinder implements INativeViewEvent {
         if (containerView.getCallToActionView() != null) {
             containerView.getCallToActionView().setOnClickListener(clickListener);
         }
-        // getSlotId is the slot's ad mark; 1 shows the badge bottom-left, as on the interstitial page.
-        if (ad.getSlotId() == 1) {
+        // Ad mark 1 shows the badge bottom-left, as on the interstitial page.
+        if (ad.getAdMark() == 1) {
             badge = new AdtAdMarketView(context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
