@@ -116,7 +116,7 @@ public class AdEventReporter {
                     case "2": {
                         if (info.length >= 4) {
                             boolean mobile = (Boolean) info[1];
-                            String pkgName = AdStoreResolver.getAdValue((Integer) info[2], info[3]);
+                            String pkgName = AdStoreResolver.getStorePackage((Integer) info[2], info[3]);
                             if (!TextUtils.isEmpty(pkgName)) {
                                 StrategyManager.getInstance().reportEvent(context, mobile, pkgName, 2, adId);
                             } else {

@@ -13,7 +13,7 @@ public class AdStoreResolver {
      * package, so this reads the ad's own fields for the one holding a "details?id=" store link and
      * answers its id, or "" when none holds one; the caller then reports nothing.
      */
-    public static String getAdValue(Integer kind, Object fbAd) {
+    public static String getStorePackage(Integer kind, Object fbAd) {
         if (fbAd == null) {
             return "";
         }
