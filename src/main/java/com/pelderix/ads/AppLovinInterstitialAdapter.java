@@ -27,14 +27,14 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter implements 
     InterstitialAdController listener;
     AdSlot adConfig;
     String zoneId;
-    boolean videoEnabled;
+    boolean danmakuEnabled;
 
     public AppLovinInterstitialAdapter(AdSlot config, String zoneId, InterstitialAdController listener) {
         super(listener);
         this.listener = listener;
         adConfig = config;
         this.zoneId = zoneId;
-        videoEnabled = config.isAdmuing();
+        danmakuEnabled = config.isAdmuing();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter implements 
     @Override
     public void destroy() {
         // Only hides the overlay. The SDK, dialog and loaded ad are left as they are.
-        if (videoEnabled) {
+        if (danmakuEnabled) {
             Danmaku.hide();
         }
     }

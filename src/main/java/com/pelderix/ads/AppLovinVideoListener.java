@@ -25,7 +25,7 @@ class AppLovinVideoListener implements AppLovinAdVideoPlaybackListener {
         // overlay.
         String packageName = AppLovinInterstitialAdapter.extractPackageName(ad);
         AttributionTracker.reportEvent(context, new JSONObject(), "/at/impr", packageName, Integer.toString(6), owner.adConfig.getIdStr());
-        if (owner.videoEnabled) {
+        if (owner.danmakuEnabled) {
             Danmaku.show(context, owner.adConfig.getIdStr(), "7", packageName);
         }
     }

@@ -14,7 +14,7 @@ class HideDanmakuRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (listener.owner.videoEnabled) {
+        if (listener.owner.danmakuEnabled) {
             Danmaku.hide();
         }
     }
