@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Subclasses implement token-based readiness checks plus load, show and pause.
+ * Base of the rewarded-video units: readiness for a slot id, plus load, show and pause.
  */
 public abstract class AdAdapterBase extends AdUnit {
 
-    public abstract boolean isReady(String tkn);
+    public abstract boolean isReady(String slotId);
     public abstract void load(Activity activity);
     public abstract void show(Activity activity);
     public abstract void pause(Context context);
