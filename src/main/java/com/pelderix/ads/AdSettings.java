@@ -7,7 +7,7 @@ import com.vungle.warren.Vungle;
 
 public class AdSettings {
 
-    public static boolean ready = false;
+    public static boolean vungleReady = false;
 
 
 
@@ -18,13 +18,13 @@ public class AdSettings {
             final InitCallback initCallback = new InitCallback() {
                 @Override
                 public void onSuccess() {
-                    AdSettings.ready = true;
+                    AdSettings.vungleReady = true;
                     AdLog.debug("vunglePub init success");
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    AdSettings.ready = false;
+                    AdSettings.vungleReady = false;
                     AdLog.debug("vunglePub init failure: ");
                 }
 
@@ -35,7 +35,7 @@ public class AdSettings {
             Vungle.init(appId, context.getApplicationContext(), initCallback);
 
         } catch (Exception e) {
-            AdSettings.ready = false;
+            AdSettings.vungleReady = false;
             AdLog.debugException("Vungle seup error",e);
         }
     }

@@ -57,7 +57,7 @@ public class VideoAdManager implements IVideoEvent {
             // The SDKs are set up before their units load; Vungle fails "2015" until AdSettings is ready.
             if ("3".equals(unit.getNetworkId())) {
                 UnityAdsInitializer.initUnityAds(activity, settings);
-            } else if ("4".equals(unit.getNetworkId()) && !AdSettings.ready) {
+            } else if ("4".equals(unit.getNetworkId()) && !AdSettings.vungleReady) {
                 AdSettings.initVungle(activity, settings);
             }
         }

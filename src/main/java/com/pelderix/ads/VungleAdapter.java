@@ -30,7 +30,7 @@ public class VungleAdapter extends AdAdapterBase {
 	@Override
 	public synchronized void load(Activity activity) {
 		if (activity != null) {
-			if(AdSettings.ready) {
+			if(AdSettings.vungleReady) {
 						// One load callback serves both paths below, so readiness and failure
 						// reach the listener the same way either way.
 						LoadAdCallback callback = new LoadAdCallback(){
@@ -80,8 +80,8 @@ public class VungleAdapter extends AdAdapterBase {
 	}
 
 	@Override
-	public void show(final Activity outActivity) {
-		if(outActivity == null){
+	public void show(final Activity activity) {
+		if(activity == null){
 			Log.d("adt_ads", "empty activity");
 			return;
 		}
@@ -92,13 +92,13 @@ public class VungleAdapter extends AdAdapterBase {
 				@Override
 				public void onAdStart(String id) {
 					AdLog.debug("onAdStart: " + id);
-					AdSlot tempSlot = AdConfigHelper.getPById(id);
+					AdSlot slot = AdConfigHelper.getPById(id);
 					// Starts for placements missing from the config report nothing.
-					if(tempSlot == null)return;
-					String pkgName = PackageCache.getPackageName(outActivity, id);
-					AttributionTracker.reportEvent(outActivity, new JSONObject(), "/at/impr", pkgName, Integer.toString(4), placement.getIdStr());
-					if (tempSlot.isAdmuing()) {
-						Danmaku.show(outActivity, tempSlot.getIdStr(), "4", pkgName);
+					if(slot == null)return;
+					String pkgName = PackageCache.getPackageName(activity, id);
+					AttributionTracker.reportEvent(activity, new JSONObject(), "/at/impr", pkgName, Integer.toString(4), placement.getIdStr());
+					if (slot.isAdmuing()) {
+						Danmaku.show(activity, slot.getIdStr(), "4", pkgName);
 					}
 				}
 				@Override
@@ -107,11 +107,11 @@ public class VungleAdapter extends AdAdapterBase {
 					// A click is reported before the finish callback.
 					if (wasCallToActionClicked) {
 						if (VungleAdapter.this.listener != null) {
-							VungleAdapter.this.listener.handleClick(outActivity, VungleAdapter.this, placementRefID);
+							VungleAdapter.this.listener.handleClick(activity, VungleAdapter.this, placementRefID);
 						}
 					}
 					if (VungleAdapter.this.listener != null) {
-						VungleAdapter.this.listener.handleFinish(outActivity, placementRefID, wasSuccessfulView);
+						VungleAdapter.this.listener.handleFinish(activity, placementRefID, wasSuccessfulView);
 					}
 					AdtAds.runOnUiThread(new Runnable() {
 
@@ -125,13 +125,13 @@ public class VungleAdapter extends AdAdapterBase {
 				@Override
 				public void onError(String id, Throwable cause) {
 					if (VungleAdapter.this.listener != null) {
-						VungleAdapter.this.listener.handleFail(outActivity, VungleAdapter.this, cause.getMessage(), id);
+						VungleAdapter.this.listener.handleFail(activity, VungleAdapter.this, cause.getMessage(), id);
 					}
 				}
 			});
 		} else {
 			if (this.listener != null) {
-				this.listener.handleFail(outActivity, this, "not ready", placementId);
+				this.listener.handleFail(activity, this, "not ready", placementId);
 			}
 		}
 

@@ -121,7 +121,7 @@ public class ReportingTest {
         AdColony.reset();
         AppLovinSdk.reset();
         com.facebook.ads.AdView.reset();
-        AdSettings.ready = false;
+        AdSettings.vungleReady = false;
         FallbackWidget.placementIds.clear();
         VideoAdManager.getInstance().destroy(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

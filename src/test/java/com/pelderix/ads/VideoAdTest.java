@@ -64,7 +64,7 @@ public class VideoAdTest {
         UnityAds.reset();
         Vungle.reset();
         AdColony.reset();
-        AdSettings.ready = false;
+        AdSettings.vungleReady = false;
         FallbackWidget.placementIds.clear();
         VideoAdManager.getInstance().destroy(null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -152,7 +152,7 @@ public class VideoAdTest {
         TestConfig.idle();
         assertEquals(List.of("fail 2003", "fail no fill", "fail 2001"), events.got);
 
-        // AdSettings ready but the SDK not up: the load waits for VungleInitListener, then is ready.
+        // AdSettings.vungleReady set but the SDK not up: the load waits for VungleInitListener, then is ready.
         events.got.clear();
         Vungle.reset();
         video.load(activity, "slot-4");
@@ -175,7 +175,7 @@ public class VideoAdTest {
         // No Unity or Vungle key: Unity's SDK error is 2001, and AdSettings stays not ready: 2015.
         events.got.clear();
         UnityAds.reset();
-        AdSettings.ready = false;
+        AdSettings.vungleReady = false;
         TestConfig.store(activity, TestConfig.slots("", "3", "4").replace("\"3\":\"game-1\",\"4\":\"app-4\",", ""));
         VideoAdManager.getInstance().destroy(activity);
         video.load(activity, "slot-3");
