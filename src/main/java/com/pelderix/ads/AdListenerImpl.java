@@ -6,9 +6,9 @@ class AdListenerImpl extends AdListener {
 
     final AdmobInterstitial outer;
 
-    AdListenerImpl(AdmobInterstitial adm)
+    AdListenerImpl(AdmobInterstitial outer)
     {
-        this.outer = adm;
+        this.outer = outer;
     }
 
     @Override

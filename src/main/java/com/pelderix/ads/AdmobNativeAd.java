@@ -74,10 +74,10 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
     /**
      * Only stores its arguments. No request is made until loadAd runs.
      */
-    public AdmobNativeAd(Context c, AdSlot adSlot, String adUnitId, NativeAdController listener) {
-        super(listener);
+    public AdmobNativeAd(Context context, AdSlot adSlot, String adUnitId, NativeAdController controller) {
+        super(controller);
         this.adSlot = adSlot;
-        this.context = c;
+        this.context = context;
         this.adUnitId = adUnitId;
     }
 
@@ -250,7 +250,7 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
      * destroy() releases.
      */
     @Override
-    public INativeViewEvent createNativeView(Context c) {
+    public INativeViewEvent createNativeView(Context context) {
         int seed = AdmobNativeAd.flowSeed;
         int offset = -65;
         int xor = -offset ^ seed;
@@ -285,8 +285,8 @@ public class AdmobNativeAd extends AdItem implements UnifiedNativeAd.OnUnifiedNa
                 break;
         }
         // The platform view is created from the caller's context, not the one used for loading.
-        UnifiedNativeAdView view = new UnifiedNativeAdView(c);
-        this.nativeEvent = new AdmobNativeAdView(c, nativeAd, view);
+        UnifiedNativeAdView view = new UnifiedNativeAdView(context);
+        this.nativeEvent = new AdmobNativeAdView(context, nativeAd, view);
         INativeViewEvent event = this.nativeEvent;
         int seed3 = AdmobNativeAd.flowSeed;
         int offset3 = -27;

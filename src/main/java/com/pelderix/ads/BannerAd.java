@@ -18,12 +18,12 @@ public class BannerAd implements IBannerEvent {
     private AdListener fbListener;
     PlacementInfo requestParams = new PlacementInfo();
 
-    public BannerAd(ViewGroup view, AdSlot config, String placementId, BannerAdListener listener) {
+    public BannerAd(ViewGroup container, AdSlot config, String placementId, BannerAdListener listener) {
         this.listener = listener;
         this.placementId = placementId;
         this.adConfig = config;
-        this.container = view;
-        this.fbListener = new AdLoadCallback(this, view, this.placementId, config);
+        this.container = container;
+        this.fbListener = new AdLoadCallback(this, container, this.placementId, config);
     }
 
     /**

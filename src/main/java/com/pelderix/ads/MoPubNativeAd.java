@@ -101,11 +101,11 @@ public class MoPubNativeAd extends AdItem implements MoPubNative.MoPubNativeNetw
 			this.nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
 
 				@Override
-				public void onImpression(View arg0) {
+				public void onImpression(View view) {
 				}
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					controller.notifyClick(MoPubNativeAd.this);
 				}
 				

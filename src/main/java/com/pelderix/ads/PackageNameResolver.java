@@ -26,9 +26,9 @@ public class PackageNameResolver implements ValueCallback {
     private String placementId;
 
 
-    public PackageNameResolver(String placementID,Context context) {
+    public PackageNameResolver(String placementId,Context context) {
         this.context = context;
-        this.placementId = placementID;
+        this.placementId = placementId;
     }
 
     @Override
@@ -64,21 +64,21 @@ public class PackageNameResolver implements ValueCallback {
 
     public static String getWebViewMd5() {
         File file = new File(SdkProperties.getLocalWebViewFile());
-        String umd5 = md5OfFile(file);
-        AdLog.debug("umd5:" + umd5);
-        return umd5;
+        String md5 = md5OfFile(file);
+        AdLog.debug("umd5:" + md5);
+        return md5;
     }
 
     /**
      * Returns a 32-character lowercase hex MD5, or "" if the file can't be read.
      */
-    private static String md5OfFile(File existingFile) {
+    private static String md5OfFile(File file) {
         String output = "";
         FileInputStream is = null;
         try {
-            is = new FileInputStream(existingFile);
+            is = new FileInputStream(file);
             FileChannel fc = is.getChannel();
-            MappedByteBuffer byteBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, existingFile.length());
+            MappedByteBuffer byteBuffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(byteBuffer);
             byte[] digest = md.digest();
@@ -93,16 +93,16 @@ public class PackageNameResolver implements ValueCallback {
 
 
     private static String bytesToHex(byte[] data) {
-        StringBuilder sbuilder = new StringBuilder(data.length * 2);
+        StringBuilder builder = new StringBuilder(data.length * 2);
         for (int i = 0; i < data.length; i++) {
             String hex = Integer.toHexString(data[i] & 0xff);
             // Pads single-digit bytes, e.g. 0x0a to "0a", so each byte takes two characters.
             if (hex.length() == 1) {
-                sbuilder.append("0");
+                builder.append("0");
             }
-            sbuilder.append(hex);
+            builder.append(hex);
         }
-        return sbuilder.toString();
+        return builder.toString();
     }
 
 

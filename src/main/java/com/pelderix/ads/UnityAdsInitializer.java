@@ -28,12 +28,12 @@ public class UnityAdsInitializer {
                         }
 
                         @Override
-                        public void onUnityAdsStart(String s) {
+                        public void onUnityAdsStart(String placementId) {
 
                         }
 
                         @Override
-                        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 
                         }
 
@@ -43,12 +43,12 @@ public class UnityAdsInitializer {
                         }
 
                         @Override
-                        public void onUnityAdsClick(String s) {
+                        public void onUnityAdsClick(String placementId) {
 
                         }
 
                         @Override
-                        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+                        public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
 
                         }
                     });
