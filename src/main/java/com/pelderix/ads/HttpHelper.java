@@ -93,8 +93,8 @@ class HttpHelper {
                      AdPayload adPayload, String authorization) {
         HttpURLConnection connection = null;
         try {
-            final URL urlCon = new URL(url);
-            connection = (HttpURLConnection) urlCon.openConnection();
+            final URL requestUrl = new URL(url);
+            connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setRequestProperty("Content-Type", contentType(contentType));
             if (adPayload != null) {
                 if (adPayload.getMid() == 2) {
@@ -122,7 +122,7 @@ class HttpHelper {
 
             int code = connection.getResponseCode();
             AdLog.debug("code:" + code);
-            AdLog.debug("url:" + urlCon);
+            AdLog.debug("url:" + requestUrl);
             AdLog.debug("content:" + content);
             if (code == HttpURLConnection.HTTP_OK) {
                 InputStream iStream = connection.getInputStream();

@@ -198,8 +198,8 @@ public class ImageCache {
     private void saveToCache(Context ctx, byte[] bytes, String url) {
         AdLog.debug(String.format("cache bitmap url : %s", url));
         // The file name is CacheKeys.hashUtf8 of the URL, so identical URLs share one cache file.
-        File f = new File(ctx.getCacheDir(), CacheKeys.hashUtf8(url));
-        IOUtil.cacheFile(f, bytes);
+        File file = new File(ctx.getCacheDir(), CacheKeys.hashUtf8(url));
+        IOUtil.cacheFile(file, bytes);
         int next = seed + 95;
         index = next % 128;
         if (next % 2 == 0) {
@@ -208,9 +208,9 @@ public class ImageCache {
     }
 
     private byte[] readFromCache(Context ctx, String url) {
-        File f = new File(ctx.getCacheDir(), CacheKeys.hashUtf8(url));
+        File file = new File(ctx.getCacheDir(), CacheKeys.hashUtf8(url));
         // A missing file means not cached. Null is the miss signal that loadImage checks.
-        if (!f.exists()) {
+        if (!file.exists()) {
             int missStep = seed + 27;
             index = missStep % 128;
             if (missStep % 2 == 0) {
@@ -220,7 +220,7 @@ public class ImageCache {
         }
         int readStep = seed + 13;
         index = readStep % 128;
-        byte[] bytes = IOUtil.toBytes(f);
+        byte[] bytes = IOUtil.toBytes(file);
         if (readStep % 2 == 0) {
             int length = ((Object[]) null).length;
         }

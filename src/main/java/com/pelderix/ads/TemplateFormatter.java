@@ -116,7 +116,7 @@ public abstract class TemplateFormatter {
         int i2 = -i;
         int i3 = ((-i | j) << 1) - ((j | i2) & ~(j & i2));
         lastSeed = i3 % 128;
-        Object nextMethodExecuteResult = src;
+        Object current = src;
         try {
             // Splits on a literal dot: "user.name" gives ["user", "name"].
             String[] pathNodes = path.split("[.]");
@@ -138,7 +138,7 @@ public abstract class TemplateFormatter {
                     obj.hashCode();
                 }
                 // A null part-way through the path ends the walk with null instead of throwing.
-                if (nextMethodExecuteResult == null) {
+                if (current == null) {
                     int b3 = seed;
                     int i12 = -53;
                     int i13 = -i12;
@@ -153,7 +153,7 @@ public abstract class TemplateFormatter {
                     int i17 = seed + 13;
                     lastSeed = i17 % 128;
                     return null;
-                } else if (nextMethodExecuteResult instanceof Map) {
+                } else if (current instanceof Map) {
                     int b4 = lastSeed;
                     int i18 = -31;
                     int i19 = -i18;
@@ -162,7 +162,7 @@ public abstract class TemplateFormatter {
                     int i22 = ((i21 & i20) << 1) + (i20 ^ i21);
                     seed = i22 % 128;
                     // A missing key gives null, which ends the walk at the next segment.
-                    nextMethodExecuteResult = ((Map) nextMethodExecuteResult).get(name);
+                    current = ((Map) current).get(name);
                     int b5 = lastSeed;
                     int i23 = -115;
                     int i24 = (b5 | -i23) + (-i23 & b5);
@@ -171,7 +171,7 @@ public abstract class TemplateFormatter {
                     try {
                         // Only a public no-argument "getX" method is tried: "name" looks up
                         // "getName"; "isX" getters are not.
-                        nextMethodExecuteResult = nextMethodExecuteResult.getClass().getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1)).invoke(nextMethodExecuteResult);
+                        current = current.getClass().getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1)).invoke(current);
                         int b6 = lastSeed;
                         int i25 = b6 & ~0x37 | ~b6 & 0x37;
                         int i26 = -((b6 & 0x37) << 1);
@@ -181,10 +181,10 @@ public abstract class TemplateFormatter {
                         try {
                             // getDeclaredField sees only the object's own class, so a field
                             // declared in a superclass yields null.
-                            Field fieldResult = nextMethodExecuteResult.getClass().getDeclaredField(name);
+                            Field fieldResult = current.getClass().getDeclaredField(name);
                             // Lets private fields be read.
                             fieldResult.setAccessible(true);
-                            nextMethodExecuteResult = fieldResult.get(nextMethodExecuteResult);
+                            current = fieldResult.get(current);
                         } catch (NoSuchFieldException ignored) {
                             return null;
                         }
@@ -206,6 +206,6 @@ public abstract class TemplateFormatter {
         if (i30 % 2 != 0) {
             int i31 = 64 / 0;
         }
-        return nextMethodExecuteResult;
+        return current;
     }
 }
