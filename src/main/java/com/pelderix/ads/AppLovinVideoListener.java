@@ -24,7 +24,7 @@ class AppLovinVideoListener implements AppLovinAdVideoPlaybackListener {
         // The package name is "" when extraction fails, and it is still reported and passed to the
         // overlay.
         String packageName = AppLovinInterstitialAdapter.extractPackageName(ad);
-        AttributionTracker.reportEvent(context, new JSONObject(), "/at/impr", packageName, Integer.toString(6), owner.adConfig.getIdStr());
+        AttributionTracker.reportEvent(context, new JSONObject(), "/at/impr", packageName, "6", owner.adConfig.getIdStr());
         if (owner.danmakuEnabled) {
             Danmaku.show(context, owner.adConfig.getIdStr(), "7", packageName);
         }

@@ -49,7 +49,7 @@ class InterstitialListener extends AdColonyInterstitialListener {
         String productId = RewardedInterstitialAd.readProductId(activity);
         JSONObject values = new JSONObject();
         AttributionTracker.reportEvent(activity, values, "/at/impr", productId,
-                Integer.toString(5), owner.config.getIdStr());
+                "5", owner.config.getIdStr());
         // The overlay is shown only for autoShow placements; HideTask removes it on close.
         if (owner.autoShow) {
             Danmaku.show(activity, owner.config.getIdStr(), "6", productId);

@@ -90,7 +90,7 @@ public class MoPubBannerAd implements IBannerEvent {
         
         // This is sent before the container check, so it goes out on every call, including calls
         // that end with 2011 or 2004.
-        PlacementHelper.callLoadResult(context, requestInfo," 8 ".trim(),"1");
+        PlacementHelper.callLoadResult(context, requestInfo,"8","1");
         
         // Only a call with no view builds one. Later calls skip straight to loadAd on the existing
         // one.

@@ -54,8 +54,8 @@ class MoPubBannerListener implements MoPubView.BannerAdListener {
             }
             // Both reports use the same PlacementInfo, filled by the latest loadAndShow, and are
             // sent in this order.
-            PlacementHelper.callLoadResult(container.getContext(), MoPubBannerAd.getRequestInfo(outer), "0", " 4 ".trim());
-            PlacementHelper.callLoadResult(container.getContext(), MoPubBannerAd.getRequestInfo(outer)," 8 ".trim()," 2 ".trim());
+            PlacementHelper.callLoadResult(container.getContext(), MoPubBannerAd.getRequestInfo(outer), "0", "4");
+            PlacementHelper.callLoadResult(container.getContext(), MoPubBannerAd.getRequestInfo(outer),"8","2");
             int indexB3 = sIndexB;
             int tempH = 75 & indexB3;
             int tempI = indexB3 & 75 | indexB3 ^ 75;

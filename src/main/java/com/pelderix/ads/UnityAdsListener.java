@@ -51,7 +51,7 @@ class UnityAdsListener implements IUnityAdsExtendedListener {
         }
         // Impressions are reported only for placements AdConfigHelper knows. Network id 3 matches
         // FallbackWidget.getNetworkId.
-        AttributionTracker.reportEvent(this.activity, new JSONObject(), "/at/impr", FallbackWidget.placementIds.get(placementId), Integer.toString(3), config.getIdStr());
+        AttributionTracker.reportEvent(this.activity, new JSONObject(), "/at/impr", FallbackWidget.placementIds.get(placementId), "3", config.getIdStr());
         if (config.isAdmuing()) {
             Danmaku.show(this.activity, config.getIdStr(), "3", FallbackWidget.placementIds.get(placementId));
         }

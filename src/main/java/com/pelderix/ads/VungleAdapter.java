@@ -96,7 +96,7 @@ public class VungleAdapter extends AdAdapterBase {
 					// Starts for placements missing from the config report nothing.
 					if(slot == null)return;
 					String pkgName = PackageCache.getPackageName(activity, id);
-					AttributionTracker.reportEvent(activity, new JSONObject(), "/at/impr", pkgName, Integer.toString(4), placement.getIdStr());
+					AttributionTracker.reportEvent(activity, new JSONObject(), "/at/impr", pkgName, "4", placement.getIdStr());
 					if (slot.isAdmuing()) {
 						Danmaku.show(activity, slot.getIdStr(), "4", pkgName);
 					}
